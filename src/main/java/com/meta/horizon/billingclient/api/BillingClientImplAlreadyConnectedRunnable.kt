@@ -1,0 +1,17 @@
+package com.meta.horizon.billingclient.api
+
+/**
+ * Repeated connect calls still get code 0, with an explanatory message.
+ */
+internal class BillingClientImplAlreadyConnectedRunnable(
+    private val listener: BillingClientStateListener,
+) : Runnable {
+    override fun run() {
+        listener.onBillingSetupFinished(
+            BillingResult(
+                0,
+                "Billing Client is already connected",
+            ),
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.meta.horizon.billingclient.api
+
+import horizon.platform.iap.IapException
+
+class BillingClientImplSkuDetailsIapErrorRunnable(
+    private val listener: SkuDetailsResponseListener,
+    private val e: IapException,
+) : Runnable {
+    override fun run() {
+        // Code 6, with a fixed message when the exception carries none.
+        listener.onSkuDetailsResponse(
+            BillingResult(
+                6,
+                e.message ?: "Iap error during SKU details query",
+            ),
+            null,
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.meta.horizon.billingclient.api
+
+/**
+ * onAcknowledgePurchaseResponse
+ *
+ */
+internal class BillingClientImpl_acknowledgePurchase_1(
+    private val listener: AcknowledgePurchaseResponseListener
+) : Runnable {
+    /**
+     * Fails the acknowledgement with code -1 and a disconnected-service message.
+     */
+    override fun run()
+    {
+        listener.onAcknowledgePurchaseResponse(
+            BillingResult(-1, "Service connection is disconnected.")
+        )
+    }
+}

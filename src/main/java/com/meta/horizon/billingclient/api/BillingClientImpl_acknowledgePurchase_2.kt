@@ -1,0 +1,19 @@
+package com.meta.horizon.billingclient.api
+
+/**
+ * onAcknowledgePurchaseResponse
+ *
+ */
+internal class BillingClientImpl_acknowledgePurchase_2(
+    private val listener: AcknowledgePurchaseResponseListener
+) : Runnable {
+    /**
+     * Rejects the acknowledgement with code 5 when no purchase token is given.
+     */
+    override fun run()
+    {
+        listener.onAcknowledgePurchaseResponse(
+            BillingResult(5, "The purchase token can't be null.")
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.meta.horizon.billingclient.api
+
+/**
+ * onConsumeResponse
+ *
+ */
+internal class BillingClientImpl_consumeAsync_1(
+    private val listener: ConsumeResponseListener
+) : Runnable {
+    /**
+     * Fails with code -1 and passes a null token to the listener.
+     */
+    override fun run()
+    {
+        listener.onConsumeResponse(
+            BillingResult(-1, "Service connection is disconnected."),
+            null
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.meta.horizon.billingclient.api
+
+import horizon.platform.iap.IapException
+
+/**
+ * onConsumeResponse
+ *
+ */
+internal class BillingClientImpl_consumeAsync_2_5(
+    private val listener: ConsumeResponseListener,
+    private val e: IapException
+) : Runnable {
+    /**
+     * Uses code 6 with the exception message, or "Consume failed" when that message is null.
+     */
+    override fun run()
+    {
+        listener.onConsumeResponse(
+            BillingResult(6, e.message ?: "Consume failed"),
+            null
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.meta.horizon.billingclient.api
+
+/**
+ * onBillingConfigResponse
+ *
+ */
+internal class BillingClientImpl_getBillingConfigAsync_1(
+    private val listener: BillingConfigResponseListener
+) : Runnable {
+    /**
+     * Uses code -1 for a disconnected service and passes a null billing config.
+     */
+    override fun run()
+    {
+        listener.onBillingConfigResponse(
+            BillingResult(-1, "Service connection is disconnected."),
+            null
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.meta.horizon.billingclient.api
+
+/**
+ * onBillingConfigResponse
+ *
+ */
+internal class BillingClientImpl_getBillingConfigAsync_2(
+    private val listener: BillingConfigResponseListener
+) : Runnable {
+    /**
+     * Reports FEATURE_NOT_SUPPORTED with a null config on every call, and nothing is queried.
+     */
+    override fun run()
+    {
+        listener.onBillingConfigResponse(
+            BillingResult(
+                BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED,
+                "Meta does not support billing config currently."
+            ),
+            null
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.meta.horizon.billingclient.api
+
+/**
+ * onExternalOfferAvailabilityResponse
+ *
+ */
+internal class BillingClientImpl_isExternalOfferAvailableAsync_1(
+    private val listener: ExternalOfferAvailabilityListener
+) : Runnable {
+    /**
+     * External offers are never available, so FEATURE_NOT_SUPPORTED is returned without any
+     * lookup.
+     */
+    override fun run()
+    {
+        listener.onExternalOfferAvailabilityResponse(
+            BillingResult(
+                BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED,
+                "Meta does not support external offers."
+            )
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.meta.horizon.billingclient.api
+
+import horizon.platform.iap.IapException
+
+internal class ProductDetailsIapErrorRunnable(
+    private val listener: ProductDetailsResponseListener,
+    private val e: IapException
+) : Runnable {
+    override fun run() {
+        // Falls back to a fixed text when the exception has no message; the list stays null.
+        listener.onProductDetailsResponse(
+            billingResult = BillingResult(
+                6,
+                e.message ?: "Iap Error"
+            ),
+            productDetailsList = null
+        )
+    }
+}

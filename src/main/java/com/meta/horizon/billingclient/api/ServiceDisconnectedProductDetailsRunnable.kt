@@ -1,0 +1,15 @@
+package com.meta.horizon.billingclient.api
+
+/**
+ * Reports code -1 with a null list and makes no service call.
+ */
+internal class ServiceDisconnectedProductDetailsRunnable(
+    private val listener: ProductDetailsResponseListener
+) : Runnable {
+    override fun run() {
+        listener.onProductDetailsResponse(
+            billingResult = BillingResult(-1, "Service connection is disconnected."),
+            productDetailsList = null
+        )
+    }
+}

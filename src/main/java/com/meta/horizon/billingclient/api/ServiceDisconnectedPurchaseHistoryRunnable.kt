@@ -1,0 +1,15 @@
+package com.meta.horizon.billingclient.api
+
+internal class ServiceDisconnectedPurchaseHistoryRunnable(
+    private val listener: PurchaseHistoryResponseListener
+) : Runnable {
+    /**
+     * Reports code -1 with a null record list and makes no service call.
+     */
+    override fun run() {
+        listener.onPurchaseHistoryResponse(
+            billingResult = BillingResult(-1, "Service connection is disconnected."),
+            purchaseHistoryRecordList = null
+        )
+    }
+}

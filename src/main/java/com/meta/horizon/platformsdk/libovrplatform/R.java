@@ -1,0 +1,5 @@
+package com.meta.horizon.platformsdk.libovrplatform;
+
+public final class R {
+  private R() {}
+}

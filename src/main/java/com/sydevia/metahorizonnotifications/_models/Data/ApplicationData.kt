@@ -1,0 +1,11 @@
+package com.sydevia.metahorizonnotifications._models.Data
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class ApplicationData(
+    val packageName: String,
+    val name: String,
+    val icon: ByteArray,
+    val notificationsEnabled: Boolean
+)

@@ -1,0 +1,6 @@
+package com.sydevia.metahorizonnotifications._models
+
+enum class NotificationType {
+    DEFAULT,
+    WITH_RESPONSE
+}

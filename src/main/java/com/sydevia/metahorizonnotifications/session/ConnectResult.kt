@@ -1,0 +1,3 @@
+package com.sydevia.metahorizonnotifications.session
+
+data class ConnectResult(val success: Boolean, val error: String?)

@@ -1,0 +1,10 @@
+package com.sydevia.metahorizonnotifications.ui.screens
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Shows the authorized modal with a callback that does nothing.
+ */
+internal val `lambda-1579446935`: @Composable () -> Unit = {
+  ConnectionModalDeviceAuthorized { }
+}

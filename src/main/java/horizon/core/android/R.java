@@ -1,0 +1,7 @@
+package horizon.core.android;
+
+public final class R {
+    private R() {
+        // Prevent instantiation
+    }
+}

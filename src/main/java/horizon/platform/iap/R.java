@@ -1,0 +1,5 @@
+package horizon.platform.iap;
+
+public final class R {
+    private R() {}
+}

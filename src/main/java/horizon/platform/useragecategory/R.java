@@ -1,0 +1,5 @@
+package horizon.platform.useragecategory;
+
+public final class R {
+    private R() {}
+}
