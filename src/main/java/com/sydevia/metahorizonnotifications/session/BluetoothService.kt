@@ -20,7 +20,7 @@ val BLUETOOTH_UUID_ACTION_INTENT_FILTER = IntentFilter("android.bluetooth.device
 private val messageReadMutex = Mutex()
 private val messageWriteMutex = Mutex()
 
-val DefaultJson = Json { ignoreUnknownKeys = true }
+val defaultJson = Json { ignoreUnknownKeys = true }
 
 // Messages are framed as a 4-byte big-endian length followed by the payload.
 suspend fun OutputStream.sendMessage(byteArray: ByteArray) {

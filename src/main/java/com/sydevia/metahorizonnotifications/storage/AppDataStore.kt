@@ -1,8 +1,11 @@
 package com.sydevia.metahorizonnotifications.storage
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.sydevia.metahorizonnotifications._models.Data.ApplicationData
 import com.sydevia.metahorizonnotifications._models.Data.NotificationData
 import com.sydevia.metahorizonnotifications.session.defaultJson
@@ -17,6 +20,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
 class AppDataStore(context: Context) : DevicesStorage {
 

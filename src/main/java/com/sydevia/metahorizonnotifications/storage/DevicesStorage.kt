@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface DevicesStorage {
   // Observe the config of the authenticated device
-  fun getAuthenticatedDevice(): Flow<AuthenticatedDevice>
+  fun getAuthenticatedDevice(): Flow<AuthenticatedDevice?>
 
   // Update the config of authenticated device
   suspend fun setAuthenticatedDevice(deviceAuth: AuthenticatedDevice)
