@@ -3,11 +3,14 @@ package com.sydevia.metahorizonnotifications
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 
 import com.sydevia.metahorizonnotifications._models.Data.ApplicationData
 import com.sydevia.metahorizonnotifications._models.UI.ApplicationItem
@@ -15,7 +18,9 @@ import com.sydevia.metahorizonnotifications.storage.AppDataStore
 
 import java.io.ByteArrayOutputStream
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.withContext
 
 class AppManager(
     private val packageManager: PackageManager,
@@ -61,7 +66,7 @@ class AppManager(
                 packageName = packageName,
                 name = app.loadLabel(packageManager).toString(),
                 icon = appIconBitmap,
-                sendingNotificationEnabled = mutableStateOf(notificationsEnabled)
+                isNotificationsEnabled = mutableStateOf(notificationsEnabled)
             )
 
             appItems.add(appItem)
@@ -120,5 +125,18 @@ class AppManager(
         drawableIcon.setBounds(0,0, canvas.width, canvas.height)
         drawableIcon.draw(canvas)
         return bitmap
+    }
+}
+
+/**
+ * Decodes on the IO dispatcher and returns null for empty, undecodable or throwing input instead
+ * of failing.
+ */
+suspend fun ByteArray.toImageBitmap(): ImageBitmap? = withContext(Dispatchers.IO) {
+    try {
+        val bitmap = BitmapFactory.decodeByteArray(this@toImageBitmap, 0, this@toImageBitmap.size)
+        bitmap?.asImageBitmap()
+    } catch (e: Exception) {
+        null
     }
 }

@@ -51,10 +51,8 @@ object NotificationListener {
         // This runs in its own coroutine so receiver registration is not held up by the collection
         // above.
         scope.launch {
-            client.registerReceivers { receiver ->
-                receiver.register(
-                    receiver.on(Path.message_response_status)
-                ) { event ->
+            client.registerReceivers {
+                on(Path.message_response_status).register { event ->
                     scope.launch {
                         // A message with no data is decoded as an empty JSON object rather than
                         // failing on null.

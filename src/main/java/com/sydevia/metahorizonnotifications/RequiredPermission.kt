@@ -1,6 +1,6 @@
 package com.sydevia.metahorizonnotifications
 
 /**
- * Pairs a permission name with its human-readable label.
+ * Pairs a permission name with its human-readable description.
  */
-data class RequiredPermission(val permission: String, val label: String)
+data class RequiredPermission(val permission: String, val description: String)

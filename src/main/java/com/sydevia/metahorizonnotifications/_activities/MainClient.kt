@@ -36,6 +36,7 @@ import androidx.navigation3.ui.NavDisplay
 import com.sydevia.metahorizonnotifications.AppManager
 import com.sydevia.metahorizonnotifications.PermissionManager
 import com.sydevia.metahorizonnotifications.RequiredPermission
+import com.sydevia.metahorizonnotifications._ui.screens.SplashScreen
 import com.sydevia.metahorizonnotifications._ui.screens.client.HomeScreen
 import com.sydevia.metahorizonnotifications._ui.screens.client.OnboardingScreen
 import com.sydevia.metahorizonnotifications._ui.screens.client.WriteToDeviceScreen
@@ -220,6 +221,7 @@ class MainClient : ComponentActivity() {
                                     scope.launch {
                                         appDataStore.setOnboarded()
                                     }
+                                    isOnboarded = true
                                     backStack.add(RootScreens.MAIN_LIST_SCREEN)
                                     backStack.remove(RootScreens.ONBOARDING)
                                     check()
@@ -243,8 +245,8 @@ class MainClient : ComponentActivity() {
                                             viewModel {
                                                 DeviceListScreenViewModel(
                                                     context = mainContext,
-                                                    bluetoothClient = bluetoothClient.value!!,
-                                                    appDataStore = appDataStore,
+                                                    deviceManager = bluetoothClient.value!!,
+                                                    dataStore = appDataStore,
                                                     permissionManager = permissionManager,
                                                 )
                                             }
@@ -252,8 +254,8 @@ class MainClient : ComponentActivity() {
                                         // adapter state.
                                         deviceListScreenViewModel.updateBluetoothState()
                                         HomeScreen(
-                                            deviceListModel = deviceListScreenViewModel,
-                                            applicationsListModel = applicationsListModel,
+                                            devicesViewModel = deviceListScreenViewModel,
+                                            appViewModel = applicationsListModel,
                                         )
                                     } else {
                                         Column(
@@ -272,8 +274,8 @@ class MainClient : ComponentActivity() {
                                     viewModel {
                                         DeviceListScreenViewModel(
                                             context = mainContext,
-                                            bluetoothClient = bluetoothClient.value!!,
-                                            appDataStore = appDataStore,
+                                            deviceManager = bluetoothClient.value!!,
+                                            dataStore = appDataStore,
                                             permissionManager = permissionManager,
                                         )
                                     }
@@ -294,7 +296,7 @@ class MainClient : ComponentActivity() {
                                 }
                             }
 
-                            RootScreens.BLUETOOTH_REQUIRED -> NavEntry(RootScreens.BLUETOOTH_REQUIRED) {
+                            RootScreens.BLUETOOTH_NOT_SUPPORTED -> NavEntry(RootScreens.BLUETOOTH_NOT_SUPPORTED) {
                                 permissionManager.BluetoothNotSupported()
                             }
 

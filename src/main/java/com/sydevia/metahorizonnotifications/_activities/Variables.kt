@@ -5,8 +5,8 @@ import androidx.compose.ui.unit.sp
 
 object Variables {
     val SchemesSurface = Color(0xFFFEF7FF)
-    val StaticHeadlineSmallSize = 24.sp
-    val StaticBodySmallSize = 16.sp
-    val StaticHeadlineSmallLineHeight = 24.sp
-    val StaticHeadlineMediumLineHeight = 32.sp
+    val staticHeadlineSmallSize = 24.sp
+    val staticBodySmallSize = 16.sp
+    val staticHeadlineSmallLineHeight = 24.sp
+    val staticHeadlineMediumLineHeight = 32.sp
 }

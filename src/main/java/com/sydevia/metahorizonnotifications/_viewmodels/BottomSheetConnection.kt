@@ -10,6 +10,6 @@ data class BottomSheetConnection(
     val show: Boolean,
     val code: String?,
     val device: DeviceItemModel?,
-    val deviceStatePH: DeviceStatePH?,
+    val state: DeviceStatePH?,
     val refreshing: Boolean = false
 )

@@ -12,5 +12,5 @@ data class DeviceListModel(
     val connectedDevice: DeviceItemModel? = null,
     val connectedDeviceReconnecting: Boolean = false,
     val bottomSheetConnection: BottomSheetConnection = BottomSheetConnection(false, null, null, null),
-    val connectingDevice: DeviceItemModel? = null
+    val selectedDevice: DeviceItemModel? = null
 )

@@ -80,7 +80,7 @@ class DeviceListScreenViewModel(
                         }
                     ).copy(
                         refreshingList = false,
-                        reconnecting = connectedDevice?.reconnecting == true
+                        connectedDeviceReconnecting = connectedDevice?.reconnecting == true
                     )
                 }
             }
@@ -92,7 +92,7 @@ class DeviceListScreenViewModel(
                         val notificationItem = notificationEvent.notificationItem
                         val app = withContext(Dispatchers.IO){
                             val appManager = AppManager(
-                                applicationInfo = context.packageManager,
+                                packageManager = context.packageManager,
                                 dataStore = dataStore
                             )
                             appManager.getApp(notificationItem.applicationPackageName)
@@ -105,9 +105,9 @@ class DeviceListScreenViewModel(
                                 title = notificationItem.title,
                                 content = notificationItem.content,
                                 contentBigText = notificationItem.contentBigText,
-                                notificationType = if(notificationItem.action == null) NotificationType.DEFAULT else NotificationType.WITH_RESPONSE,
+                                type = if(notificationItem.action == null) NotificationType.DEFAULT else NotificationType.WITH_RESPONSE,
                                 timestamp = notificationItem.timestamp,
-                                app = app,
+                                applicationData = app,
                                 deviceName = BluetoothAdapter.getDefaultAdapter()?.name.toString(),
                                 deviceAddress = BluetoothAdapter.getDefaultAdapter()?.address.toString(),
                             )
@@ -225,7 +225,7 @@ class DeviceListScreenViewModel(
 
         val manager = context.getSystemService(NotificationManager::class.java)
         // Calling this again with the same channel id does not create a second channel.
-        manager.createNotificationChannel(channel)
+        manager?.createNotificationChannel(channel)
     }
     fun connectToDevice(deviceItem: DeviceItemModel){
         // Suspends the connection until confirmCode or abortAuthentication resumes the stored
@@ -478,7 +478,7 @@ class DeviceListScreenViewModel(
     fun updateBluetoothState(){
         _uiState.update { currentState ->
             currentState.copy(
-                bluetoothEnabled = permissionManager.isBluetoothEnabled()
+                bluetoothEnabled = permissionManager.isBluetoothEnabled() == true
             )
         }
     }

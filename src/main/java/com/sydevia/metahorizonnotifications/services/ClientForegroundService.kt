@@ -39,7 +39,7 @@ class ClientForegroundService : Service() {
         // disconnected. On later start commands, runBlocking holds the calling thread until the
         // device flow emits or completes.
         val notification = if (this::binder.isInitialized) {
-            context.createNotification(runBlocking { binder.bluetoothClient?.getAuthenticatedDevice()?.firstOrNull() })
+            context.createNotification(runBlocking { binder.bluetoothClient?.authenticatedDevice?.firstOrNull() })
         } else {
             context.createNotification(null)
         }
@@ -59,7 +59,7 @@ class ClientForegroundService : Service() {
             // under the foreground id, so it replaces the status notification instead of adding
             // one.
             coroutineScope.launch {
-                client.getAuthenticatedDevice().collect { device ->
+                client.authenticatedDevice.collect { device ->
                     try {
                         NotificationManagerCompat.from(this@ClientForegroundService).notify(
                             NotificationID.FOREGROUND_CONNECTION_NOTIFICATION.id,
@@ -108,7 +108,7 @@ class ClientForegroundService : Service() {
             // This blocks until the device flow emits, then disconnects the current device if
             // there is one.
             runBlocking {
-                this@ClientForegroundService.binder.bluetoothClient?.getAuthenticatedDevice()?.firstOrNull()?.disconnect()
+                this@ClientForegroundService.binder.bluetoothClient?.authenticatedDevice?.firstOrNull()?.disconnect()
             }
         }
         super.onDestroy()

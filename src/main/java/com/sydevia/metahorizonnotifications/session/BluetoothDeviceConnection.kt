@@ -128,7 +128,7 @@ class BluetoothDeviceConnection(
             val outputStream = connection?.outputStream
                 ?: throw IllegalStateException("No connection to the device")
 
-            sendMessage(outputStream, byteArray)
+            outputStream.sendMessage(byteArray)
         }catch (e: IOException){
             // Only this exact message marks the connection broken; other IOExceptions are rethrown
             // without that.
@@ -149,7 +149,7 @@ class BluetoothDeviceConnection(
         try {
             val inputStream = connection?.inputStream
                 ?: throw IllegalStateException("No connection to the device")
-            return readMessage(inputStream) ?: throw IllegalStateException("No connection to the device")
+            return inputStream.readMessage()
 
         }catch (e: IOException){
             // A read of -1 on a closed socket is the only receive error treated as a broken

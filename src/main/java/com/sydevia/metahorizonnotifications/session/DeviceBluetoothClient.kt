@@ -119,10 +119,10 @@ class DeviceBluetoothClient() : BroadcastReceiver() {
         // Asking for the device already held returns null and starts no new attempt.
         if (connectedDevice?.bluetoothDevice?.address == device.address)
             return null
-        if (connectedDevice?.isConnected == true) {
+        if (connectedDevice?.isConnected() == true) {
             connectedDevice?.disconnect()
         }
-        connectedDevice = BluetoothDeviceConnection(device, autoReconnect = true, onConnected = {
+        connectedDevice = BluetoothDeviceConnection(device, allowReconnect = true, onReconnectChanges = {
             runBlocking {
                 // With a false flag, authentication reruns with a confirmation that always
                 // declines. Only a stored token answered with "Success" keeps the link; a code
@@ -144,7 +144,7 @@ class DeviceBluetoothClient() : BroadcastReceiver() {
                 }
             }
         },
-            onDisconnected = {
+            onBreakConnection = {
                 scope.launch(Dispatchers.Default) {
                     _authenticatedDevice.emit(null)
                     connectedDevice?.let { it1 -> responseDispatcher.cancelResponses(it1) }
@@ -263,7 +263,7 @@ class DeviceBluetoothClient() : BroadcastReceiver() {
         return false
     }
 
-    private suspend fun getToken(): AuthenticatedDevice? = devicesStorage.authenticatedDevice.firstOrNull()
+    private suspend fun getToken(): AuthenticatedDevice? = devicesStorage.getAuthenticatedDevice().firstOrNull()
 
     /**
      * One attempt is made; on failure it waits for a reconnect and retries once, and a second
@@ -312,7 +312,7 @@ class DeviceBluetoothClient() : BroadcastReceiver() {
      * This throws at once when not connected instead of waiting for a reconnect.
      */
     suspend fun callWithResult(path: String, data: ByteArray?): ByteArray? {
-        if (connectedDevice?.isConnected != true) {
+        if (connectedDevice?.isConnected() != true) {
             throw RuntimeException("Device is not connected")
         }
         return responseDispatcher.newCall(scope, connectedDevice!!, path, data)

@@ -15,9 +15,9 @@ class IncomingCall(
                 Message.serializer(),
                 Message(
                     path = message.path,
-                    continuation = message.id,
-                    body = Json.encodeToString(data).encodeToByteArray(),
-                    finished = true,
+                    id = message.id,
+                    data = Json.encodeToString(data).encodeToByteArray(),
+                    isResponse = true,
                 )
             ).encodeToByteArray()
         )

@@ -7,5 +7,5 @@ import kotlin.coroutines.Continuation
 data class OutgoingCall(
     val connection: BluetoothDeviceConnection,
     val request: Message,
-    val continuation: Continuation<ByteArray>
+    val continuation: Continuation<ByteArray?>
 )

@@ -1,5 +1,6 @@
 package com.sydevia.metahorizonnotifications.storage
 
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -14,6 +15,7 @@ class AppDataStoreTest {
 
     @Test
     fun keepsTheOnboardedFlag() = runBlocking {
+        store.dataStoreInstance.edit { it.clear() }
         assertEquals(false, store.isOnboarded().first())
         store.setOnboarded()
         assertEquals(true, AppDataStore(ApplicationProvider.getApplicationContext()).isOnboarded().first())

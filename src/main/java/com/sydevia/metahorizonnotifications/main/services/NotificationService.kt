@@ -42,13 +42,13 @@ class NotificationService : NotificationListenerService() {
                 notificationEvent.tryEmit(
                     NotificationEvent.AddNotification(
                         notificationItem = NotificationItem(
-                            guid = "${sbn.uid}",
+                            id = "${sbn.uid}",
                             title = sbn.notification?.extras?.getString(Notification.EXTRA_TITLE) ?: "",
-                            text = sbn.notification?.extras?.getString(Notification.EXTRA_TEXT) ?: "",
-                            bigText = sbn.notification.extras.getString(Notification.EXTRA_BIG_TEXT),
+                            content = sbn.notification?.extras?.getString(Notification.EXTRA_TEXT) ?: "",
+                            contentBigText = sbn.notification.extras.getString(Notification.EXTRA_BIG_TEXT),
                             timestamp = sbn.postTime,
                             action = replyAction,
-                            applicationPackage = sbn.packageName
+                            applicationPackageName = sbn.packageName
                         )
                     )
                 )

@@ -26,7 +26,7 @@ class ResponseDispatcher(
     }
 
     // Suspends until processResponse receives a message with the same id as the sent request
-    suspend fun CoroutineScope.newCall(connection: BluetoothDeviceConnection, path: String, data: ByteArray): ByteArray {
+    suspend fun newCall(scope: CoroutineScope, connection: BluetoothDeviceConnection, path: String, data: ByteArray?): ByteArray? {
         return suspendCoroutine { continuation ->
             val message = Message(path = path, data = data)
             val call = OutgoingCall(

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
@@ -29,6 +30,7 @@ import com.sydevia.metahorizonnotifications._activities.Variables
  * Bottom sheet for one device. Its status icon and body both follow device.authState. code is read
  * only while awaiting auth, and refreshing only while not ready.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ConnectionModal(
 	device: DevicePH,

@@ -64,7 +64,7 @@ fun DeviceListScreen(
             if (state.value.devices.isEmpty()){
                 EmptyListScreen(
                     title= "No paired bluetooth devices",
-                    description = "Connect your Meta Quest via bluetooth and tap refresh."
+                    content = "Connect your Meta Quest via bluetooth and tap refresh."
                 )
             }else{
                 LazyColumn(
@@ -122,7 +122,7 @@ fun DeviceListScreen(
                         DeviceItem(
                             model = device,
                             borderShape = borderShape.value,
-                            connecting = device.deviceAddress == state.value.connectingDevice?.deviceAddress,
+                            connecting = device.deviceAddress == state.value.selectedDevice?.deviceAddress,
                             onClickItem = {viewModel.connectToDevice(device)}
                         )
                     }
@@ -158,23 +158,23 @@ fun DeviceListScreen(
             if (state.value.bottomSheetConnection.show) {
                 // The modal is drawn only when the show flag is set and both the device and its
                 // state are present.
-                if (state.value.bottomSheetConnection.device != null && state.value.bottomSheetConnection.deviceStatePH != null) {
-                    // dismissTap clears the modal and then navigates, while cancelTap only clears
-                    // it. A missing code is shown as an empty string. finishBtTap confirms on true
-                    // and aborts on false.
+                if (state.value.bottomSheetConnection.device != null && state.value.bottomSheetConnection.state != null) {
+                    // goToNotifications clears the modal and then navigates, while onDismissRequest
+                    // only clears it. A missing code is shown as an empty string. onCodeAction
+                    // confirms on true and aborts on false.
                     ConnectionModal(
-                        devicePH = DevicePH(
-                            deviceId = state.value.bottomSheetConnection.device!!.device.name,
-                            deviceStatePH = state.value.bottomSheetConnection.deviceStatePH!!,
+                        device = DevicePH(
+                            name = state.value.bottomSheetConnection.device!!.device.name,
+                            authState = state.value.bottomSheetConnection.state!!,
                         ),
                         refreshing = state.value.bottomSheetConnection.refreshing,
-                        dismissTap = {
+                        goToNotifications = {
                             viewModel.dismissModal()
                             goToNotifications.invoke()
                         },
                         code = state.value.bottomSheetConnection.code ?: "",
-                        finishBtTap = { res -> if (res) viewModel.confirmCode() else viewModel.abortAuthentication() },
-                        refreshTap = {
+                        onCodeAction = { res -> if (res) viewModel.confirmCode() else viewModel.abortAuthentication() },
+                        refreshDevice = {
                             if (state.value.bottomSheetConnection.device != null) {
                                 // The device is read again when tapped, because the lambda sees
                                 // the current state, not the state from composition.
@@ -183,7 +183,7 @@ fun DeviceListScreen(
                                 )
                             }
                         },
-                        cancelTap = {
+                        onDismissRequest = {
                             viewModel.dismissModal()
                         }
                     )

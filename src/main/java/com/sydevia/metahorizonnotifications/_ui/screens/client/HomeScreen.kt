@@ -118,7 +118,7 @@ fun HomeScreen(
                     HomeTabs.DEVICES -> {
                         DeviceListScreen(
                             viewModel = devicesViewModel,
-                            onSelectedDeviceChange = {
+                            goToNotifications = {
                                 tab = HomeTabs.NOTIFICATIONS
                             }
                         )

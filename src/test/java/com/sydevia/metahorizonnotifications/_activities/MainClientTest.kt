@@ -1,0 +1,51 @@
+package com.sydevia.metahorizonnotifications._activities
+
+import com.sydevia.metahorizonnotifications.AppHost
+import com.sydevia.metahorizonnotifications.AppHost.texts
+import com.sydevia.metahorizonnotifications.services.ClientForegroundService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainClientTest {
+    @Test
+    fun nothingGrantedShowsThePermissionsScreen() {
+        AppHost.grant(permissions = false, notificationAccess = false)
+        val activity = AppHost.start(MainClient::class.java).get()
+        assertTrue(texts(activity).toString(), texts(activity).contains("Grant Permissions"))
+    }
+
+    @Test
+    fun permissionsWithoutNotificationAccessAskForIt() {
+        AppHost.grant(permissions = true, notificationAccess = false)
+        val activity = AppHost.start(MainClient::class.java).get()
+        assertTrue(texts(activity).toString(), texts(activity).contains("Enable Notification Access"))
+    }
+
+    @Test
+    fun withoutBluetoothTheNotSupportedScreen() {
+        AppHost.grant(permissions = true, notificationAccess = true, bluetooth = "none")
+        val activity = AppHost.start(MainClient::class.java).get()
+        assertTrue(texts(activity).toString(), texts(activity).contains("This device does not support Bluetooth."))
+    }
+
+    @Test
+    fun onboardingLeadsToTheHomeScreenWithTheServiceBound() {
+        AppHost.grant(permissions = true, notificationAccess = true)
+        AppHost.serveClientService()
+        val activity = AppHost.start(MainClient::class.java).get()
+        assertTrue(texts(activity).toString(), texts(activity).contains("Find out how"))
+        AppHost.click(activity, "Find out how")
+        AppHost.nextPage(activity)
+        AppHost.nextPage(activity)
+        AppHost.click(activity, "Start now")
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Devices", "Notifications", "Refresh list")))
+        assertEquals(ClientForegroundService::class.java.name, shadowOf(AppHost.app).nextStartedService.component!!.className)
+        assertNotNull(activity.bluetoothClient.value)
+    }
+}
