@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * reads the same as an explicit null.
  */
 @Serializable
-internal data class ContentRatingJSON(
+data class ContentRatingJSON(
     @SerialName("age_rating_image_uri")
     override val ageRatingImageUri: String? = null,
     @SerialName("age_rating_text")

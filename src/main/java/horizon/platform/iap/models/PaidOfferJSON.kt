@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so decoding fails when "price" or "subscription_term" is absent.
  */
 @Serializable
-internal data class PaidOfferJSON(
+data class PaidOfferJSON(
     override val price: PriceJSON,
     @SerialName("subscription_term")
     override val subscriptionTerm: OfferTerm,

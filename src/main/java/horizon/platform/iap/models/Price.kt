@@ -3,7 +3,7 @@ package horizon.platform.iap.models
 /**
  * An implementation that does not override json reports an empty string.
  */
-public sealed interface Price {
+public interface Price {
     public val amountInHundredths: Long
     public val currency: String
     public val formatted: String

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Type safe class to access JSON fields
  */
 @Serializable
-internal data class PriceJSON(
+data class PriceJSON(
     @SerialName("amount_in_hundredths") override val amountInHundredths: Long,
     override val currency: String,
     override val formatted: String,

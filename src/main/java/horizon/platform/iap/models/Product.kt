@@ -29,27 +29,27 @@ interface Product {
   /**
    * The localized description for offline purchase.
    */
-  val description: String
+  val description: String?
 
   /**
    * The localized short description for offline purchase.
    */
-  val shortDescription: String
+  val shortDescription: String?
 
   /**
    * The URL of the icon.
    */
-  val iconUrl: String
+  val iconUrl: String?
 
   /**
    * The URL of the cover.
    */
-  val coverUrl: String
+  val coverUrl: String?
 
   /**
    * The content rating of the product.
    */
-  val contentRating: ContentRating
+  val contentRating: ContentRating?
 
   /**
    * The associated billing plans for a product.

@@ -9,5 +9,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class ProductArrayJSON(
-    @SerialName("data") val products: List<ProductJSON>,
-    val paging: CursorsJson? = null)
+    @SerialName("data") override val products: List<ProductJSON>,
+    val paging: CursorsJson? = null) : ProductArray {
+    override val nextUrl get() = paging?.next
+    override val previousUrl get() = paging?.previous
+    override val cursorBefore get() = paging?.cursors?.before
+    override val cursorAfter get() = paging?.cursors?.after
+}

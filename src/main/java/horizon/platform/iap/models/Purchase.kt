@@ -4,16 +4,16 @@ import horizon.platform.iap.enums.ProductType
 import java.time.LocalDateTime
 
 interface Purchase {
-    fun getPurchaseId(): String
-    fun getReportingId(): String
-    fun getType(): ProductType
-    fun getSku(): String
+    val purchaseId: String
+    val reportingId: String?
+    val type: ProductType?
+    val sku: String
     /**
      * Expiration and grant times are nullable, so callers must handle a purchase without them.
      */
-    fun getExpirationTime(): LocalDateTime?
-    fun getGrantTime(): LocalDateTime?
-    fun getDeveloperPayload(): String?
+    val expirationTime: LocalDateTime?
+    val grantTime: LocalDateTime?
+    val developerPayload: String?
 
     /** JSON of the purchase; empty string by default. */
     val json: String

@@ -12,7 +12,7 @@ interface PurchaseArray {
 
     val nextUrl: String?
 
-    fun getPurchases(): List<Purchase?>?
+    val purchases: List<Purchase>
 
     /** JSON of the purchase array; empty string by default. */
     val json: String

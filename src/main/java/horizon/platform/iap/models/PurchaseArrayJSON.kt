@@ -10,6 +10,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class PurchaseArrayJSON (
     @SerialName("data")
-    val purchases: List<PurchaseJSON>,
+    override val purchases: List<PurchaseJSON>,
     val paging: CursorsJson? = null,
-)
+) : PurchaseArray {
+    override val nextUrl get() = paging?.next
+    override val previousUrl get() = paging?.previous
+    override val cursorBefore get() = paging?.cursors?.before
+    override val cursorAfter get() = paging?.cursors?.after
+}

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 /** The length of time for how long the recurrent subscription charge is applied. */
 @Serializable
-internal enum class OfferTerm(val value: Int) {
+enum class OfferTerm(val value: Int) {
   /** Offer term not set */
   @SerialName("UNKNOWN") Unknown(0),
 

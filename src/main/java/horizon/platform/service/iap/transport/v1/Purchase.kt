@@ -1,5 +1,6 @@
 package horizon.platform.service.iap.transport.v1
 
+import horizon.core.android.common.ext.LocalDateTimeSerializer
 import java.time.LocalDateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -1,5 +1,6 @@
 package horizon.platform.service.iap.transport.v1
 
+import horizon.platform.iap.enums.OfferType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
