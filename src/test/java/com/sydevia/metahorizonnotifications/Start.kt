@@ -1,6 +1,7 @@
 package com.sydevia.metahorizonnotifications
 
 import com.sydevia.metahorizonnotifications._activities.MainClient
+import com.sydevia.metahorizonnotifications._activities.MainServer
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,8 +27,12 @@ class Start {
         val app = System.getProperty("app", "client")
         val grants = System.getProperty("grant", "").split(',')
         AppHost.grant("permissions" in grants, "notifications" in grants, System.getProperty("bluetooth", "on"))
-        if ("permissions" in grants && "notifications" in grants) AppHost.serveClientService()
-        val activity = AppHost.start(MainClient::class.java).get()
+        val activity = if (app == "server") {
+            AppHost.start(MainServer::class.java).get()
+        } else {
+            if ("permissions" in grants && "notifications" in grants) AppHost.serveClientService()
+            AppHost.start(MainClient::class.java).get()
+        }
         println("Screen: ${AppHost.texts(activity)}")
         System.getProperty("steps", "").split(';').filter { it.isNotBlank() }.forEach { step ->
             if (step == ">") AppHost.nextPage(activity) else AppHost.click(activity, step)

@@ -45,6 +45,7 @@ import com.sydevia.metahorizonnotifications.ui.theme.MetaHorizonNotificationsThe
 import com.sydevia.metahorizonnotifications.utils.getBluetoothAdapter
 import com.sydevia.metahorizonnotifications.utils.unregisterPermissionLauncher
 import horizon.core.android.driver.coroutines.HorizonServiceConnection
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 class MainServer : ComponentActivity() {
@@ -100,14 +101,14 @@ class MainServer : ComponentActivity() {
                 // Starts as true until the stored value arrives, so the onboarding screen is not
                 // chosen before the store has answered.
                 val isOnboardedState = appDataStore.isOnboarded().collectAsState(initial = true)
-                var isBluetoothOn: Boolean? = remember { permissionManager.isBluetoothEnabled() }
+                val isBluetoothOn = remember { Ref.ObjectRef<Boolean?>().apply { element = permissionManager.isBluetoothEnabled() } }
                 // The player is created only when a new entry first plays the sound.
                 val mediaPlayer = lazy {
                     MediaPlayer.create(this, R.raw.bubble_sound)
                 }
                 // This is saved across recreation and updated only by the result of the enable
                 // request.
-                val bluetoothIsOnState = rememberSaveable { mutableStateOf(isBluetoothOn == true) }
+                val bluetoothIsOnState = rememberSaveable { mutableStateOf(isBluetoothOn.element == true) }
                 val btLaunch = rememberLauncherForActivityResult(
                     contract = ActivityResultContracts.StartActivityForResult(),
                     onResult = {
@@ -118,18 +119,17 @@ class MainServer : ComponentActivity() {
                 val subscriptionActiveState = rememberSaveable { (mutableStateOf<Boolean?>(null)) }
 
                 LaunchedEffect(Unit) {
-                    isBluetoothOn = permissionManager.isBluetoothEnabled()
-                    subscriptionActiveState.value = subscriptionsManager.isSubscriptionActive()
+                    observeSubscriptions(isBluetoothOn, subscriptionActiveState)
                 }
 
                 // Leaves the splash or permissions screen once the start conditions are known
-                LaunchedEffect(isOnboardedState.value, isBluetoothOn, permissionManager.permissionsState) {
+                LaunchedEffect(isOnboardedState.value, isBluetoothOn.element, permissionManager.permissionsState) {
                     // New screens are added before the current one is removed, so the back stack
                     // is never left empty. Null for isBluetoothOn is taken to mean there is no
                     // Bluetooth adapter at all.
                     val current = backStack.lastOrNull()
                     if (current == RootScreens.SPLASH || current == RootScreens.PERMISSIONS) {
-                        if (isBluetoothOn == null) {
+                        if (isBluetoothOn.element == null) {
                             backStack.add(RootScreens.BLUETOOTH_NOT_SUPPORTED)
                             backStack.remove(current)
                         } else if (permissionManager.permissionsState.values.all { it }) {
@@ -165,7 +165,7 @@ class MainServer : ComponentActivity() {
                                 RootScreens.ONBOARDING -> NavEntry(key) {
                                     OnboardingScreen {
                                         scope.launch {
-                                            appDataStore.setOnboarded(true)
+                                            completeOnboarding()
                                         }
                                         backStack.add(RootScreens.MAIN_LIST_SCREEN)
                                         backStack.remove(RootScreens.ONBOARDING)
@@ -200,7 +200,7 @@ class MainServer : ComponentActivity() {
                                                 NotificationsScreenViewModel(
                                                     bluetoothServer.value!!,
                                                     appDataStore,
-                                                    onNewEntry = {
+                                                    playSound = {
                                                         mediaPlayer.value.seekTo(0)
                                                         mediaPlayer.value.start()
                                                     }
@@ -213,7 +213,7 @@ class MainServer : ComponentActivity() {
                                         // server exists and the view model goes from null to an
                                         // instance.
                                         LaunchedEffect(Unit, viewModel) {
-                                            viewModel?.startColecting()
+                                            startViewModel(viewModel)
                                         }
                                         Box(
                                             modifier = Modifier
@@ -253,7 +253,7 @@ class MainServer : ComponentActivity() {
                                         val viewModel = SubscriptionsViewModel(subscriptionsManager)
                                         SubscriptionPlansScreen(viewModel) { plan ->
                                             scope.launch {
-                                                subscriptionsManager.launchPurchase(plan, this@MainServer)
+                                                subscriptionsManager.purchaseProduct(plan.sku)
                                             }
                                         }
                                     } else {

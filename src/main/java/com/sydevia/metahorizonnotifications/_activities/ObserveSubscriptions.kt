@@ -7,7 +7,7 @@ internal suspend fun MainServer.observeSubscriptions(bluetoothEnabled:Ref.Object
 
     bluetoothEnabled.element = permissionManager.isBluetoothEnabled()
     // collect suspends until the flow ends, and each emitted value replaces isSubscribed.
-    subscriptionsManager.isSubscriptionAvailable2().collect{
+    subscriptionsManager.isSubscriptionAvailable2.collect{
         println("collected:  $it")
         isSubscribed.value = it
     }

@@ -3,10 +3,10 @@ package com.sydevia.metahorizonnotifications._viewmodels
 import com.sydevia.metahorizonnotifications.session.DeviceBluetoothServer
 
 /**
- * code and connectionType are nullable, so a hidden sheet can leave them unset.
+ * code and connect are nullable, so a hidden sheet can leave them unset.
  */
 data class BottomSheetConnectionServer(
     val show: Boolean,
     val code: String?,
-    val connectionType: DeviceBluetoothServer.ConnectionType?
+    val connect: DeviceBluetoothServer.ConnectionType?
 )

@@ -11,13 +11,13 @@ import com.sydevia.metahorizonnotifications._models.Data.NotificationData
  */
 data class NotificationListModel(
     val notificationData: SnapshotStateList<NotificationData>,
-    val currentDevice: BluetoothDevice?,
+    val bluetoothDevice: BluetoothDevice?,
     val isSoundEnabled: Boolean,
-    val applications: SnapshotStateList<ApplicationData>,
+    val historyData: SnapshotStateList<ApplicationData>,
     val bottomSheetConnection: BottomSheetConnectionServer =
         BottomSheetConnectionServer(
             show = false,
-            onActionNeeded = null,
-            data = null
+            code = null,
+            connect = null
         )
 )

@@ -47,7 +47,7 @@ class NotificationsScreenViewModel(
     init{
         viewModelScope.launch {
             // The device flow is collected only after the sound setting flow completes
-            dataStore.soundInfo.collect { isEnabled ->
+            dataStore.getSoundInfo().collect { isEnabled ->
                 _uiState.updateAndGet {
                     it.copy(isSoundEnabled = isEnabled)
                 }
@@ -66,7 +66,7 @@ class NotificationsScreenViewModel(
         // if start() is called again.
         if(!initialized){
             viewModelScope.launch {
-                dataStore.allNotifications
+                dataStore.getAllNotifications()
                     .map { notifications ->
                         notifications.map {
                             // Notifications with no stored app info get a placeholder entry named
@@ -137,7 +137,7 @@ class NotificationsScreenViewModel(
                 !bluetoothServer.isStarted()
             }")
             bluetoothServer.startListening(
-                action = { newCode ->
+                onCodeGenerate = { newCode ->
                     _uiState.updateAndGet {
                         it.copy(
                             bottomSheetConnection = it.bottomSheetConnection.copy(
@@ -148,7 +148,7 @@ class NotificationsScreenViewModel(
                         )
                     }
                 },
-                action2 = {
+                onNewSuccessConnection = {
                     if(_uiState.value.bottomSheetConnection.show) {
                         _uiState.updateAndGet {
                             it.copy(
@@ -234,7 +234,7 @@ class NotificationsScreenViewModel(
     }
 
     fun isSoundNotificationEnabled(): Flow<Boolean> {
-        return dataStore.soundInfo
+        return dataStore.getSoundInfo()
     }
 
     suspend fun setSoundNotificationInfo(isEnabled: Boolean) {

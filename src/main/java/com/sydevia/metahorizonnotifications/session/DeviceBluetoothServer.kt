@@ -103,8 +103,8 @@ class DeviceBluetoothServer(
                         }
                         connectedDevice = BluetoothDeviceConnection(
                             bluetoothDevice = socket.remoteDevice,
-                            socket = socket,
-                            closeConnectionProcedure = {
+                            connection = socket,
+                            onBreakConnection = {
                                 scope.launch(Dispatchers.IO) {
                                     socket.close()
                                     connectedDevice = null
@@ -298,10 +298,10 @@ class DeviceBluetoothServer(
         } catch (e: Exception) {
             null
         }
-        connectedDevice?.setRemoteDeviceName(authData?.deviceName)
+        connectedDevice?.remoteDeviceName = authData?.deviceName
         if (authData?.token != null
             && verifyToken(authData.token)
-            && getToken()?.deviceId == incomingCall.connectedDevice.bluetoothDevice.address
+            && getToken()?.deviceAddress == incomingCall.connectedDevice.bluetoothDevice.address
         ) {
             incomingCall.connectedDevice.sendMessage(
                 Message(
@@ -321,7 +321,7 @@ class DeviceBluetoothServer(
         this.generatedCode = code
         scope.launch {
             incomingCall.connectedDevice.sendMessage(
-                message = Message(
+                byteArray = Message(
                     path = incomingCall.message.path,
                     data = Json.encodeToString(code).encodeToByteArray(),
                     id = incomingCall.message.id,
@@ -370,7 +370,7 @@ class DeviceBluetoothServer(
                 Message(
                     path = incomingCall.message.path,
                     data = Json.encodeToString(AuthCodeResponse(
-                        statusCode = StatusCode.OK,
+                        status = StatusCode.OK,
                         token = token,
                     )).encodeToByteArray(),
                     id = incomingCall.message.id,
@@ -389,8 +389,8 @@ class DeviceBluetoothServer(
         val rawToken = connection.bluetoothDevice.address + Uuid.random().toString()
         val hashedToken = MessageDigest.getInstance("SHA-256").digest(rawToken.encodeToByteArray()).decodeToString()
         devicesStorage.setAuthenticatedDevice(
-            device = AuthenticatedDevice(
-                deviceId = connection.bluetoothDevice.address,
+            deviceAuth = AuthenticatedDevice(
+                deviceAddress = connection.bluetoothDevice.address,
                 deviceToken = hashedToken,
             )
         )
@@ -398,7 +398,7 @@ class DeviceBluetoothServer(
     }
 
     private suspend fun getToken(): AuthenticatedDevice? {
-        return devicesStorage.authenticatedDevice.firstOrNull()
+        return devicesStorage.getAuthenticatedDevice().firstOrNull()
     }
 
     private suspend fun verifyToken(token: String): Boolean {

@@ -3,9 +3,10 @@ package com.sydevia.metahorizonnotifications._models.Data
 import kotlinx.serialization.Serializable
 
 @Serializable
-class ApplicationData(
+data class ApplicationData(
     val packageName: String,
     val name: String,
     val icon: ByteArray,
-    val notificationsEnabled: Boolean
+    val notificationsEnabled: Boolean = true,
+    val isInstalled: Boolean = true
 )

@@ -93,14 +93,14 @@ fun SubscriptionScreen() {
     // formats them.
     val subscriptionPlans = listOf(
         SubscriptionPlan(
-            id = "sku_1",
+            sku = "sku_1",
             name = "Basic",
             price = "€19.99",
             duration = "Monthly",
             description = "Basic access to the app’s core features."
         ),
         SubscriptionPlan(
-            id = "sku_2",
+            sku = "sku_2",
             name = "King",
             price = "€49.99",
             duration = "Monthly",

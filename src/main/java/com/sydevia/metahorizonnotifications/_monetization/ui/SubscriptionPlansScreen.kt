@@ -31,7 +31,7 @@ public fun SubscriptionPlansScreen(
     onBuyProduct: (SubscriptionPlan) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
-    val products = viewModel.products
+    val products = viewModel.getProducts()
 
     Box(
         modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background),
@@ -55,7 +55,7 @@ public fun SubscriptionPlansScreen(
                         sku = product.sku,
                         name = product.name,
                         price = plan.paidOffer.price.formatted,
-                        term = plan.paidOffer.subscriptionTerm.name,
+                        duration = plan.paidOffer.subscriptionTerm.name,
                         description = product.description ?: "",
                     )
 
@@ -83,11 +83,11 @@ public fun prev() {
         listOf(
             TestProduct(),
             TestProduct(
-                sku = "sku_2",
-                name = "King",
-                price = "€49.99",
-                term = "Monthly",
-                description = "Extended features and an ad-free experience.",
+                def_sku = "sku_2",
+                def_name = "King",
+                def_price = "€49.99",
+                def_duration = "Monthly",
+                def_description = "Extended features and an ad-free experience.",
             ),
         )
     Box(
@@ -109,7 +109,7 @@ public fun prev() {
                         sku = product.sku,
                         name = product.name,
                         price = product.billingPlans?.firstOrNull()?.paidOffer?.price?.formatted ?: "",
-                        term = product.billingPlans?.firstOrNull()?.paidOffer?.subscriptionTerm?.name ?: "",
+                        duration = product.billingPlans?.firstOrNull()?.paidOffer?.subscriptionTerm?.name ?: "",
                         description = product.description ?: "",
                     )
 

@@ -17,6 +17,22 @@ import com.sydevia.metahorizonnotifications._models.Data.ApplicationData
 import com.sydevia.metahorizonnotifications._models.Data.NotificationData
 import com.sydevia.metahorizonnotifications._models.NotificationType
 
+// A sample notification for the previews.
+internal val sampleData = NotificationData(
+    id = "",
+    title = "Niski poziom baterii",
+    content = "Pozostało 15% baterii.",
+    type = NotificationType.WITH_RESPONSE,
+    timestamp = 1730400000000L,
+    applicationData = ApplicationData(
+        packageName = "",
+        name = "Aplikacja Powiadomien",
+        icon = "".toByteArray(Charsets.UTF_8),
+        notificationsEnabled = true
+    ),
+    deviceName = "Plum 046ultra"
+)
+
 // Static composable lambdas used by NotificationComponent.
 internal object ComposableSingletonsNotificationComponent {
     /**
@@ -54,32 +70,19 @@ internal object ComposableSingletonsNotificationComponent {
     // Sample list of two notifications shown in a column.
     internal val lambda1149577095: @Composable () -> Unit = {
         val items = listOf(
+            sampleData,
             NotificationData(
-                appId = "",
-                header = "Niski poziom baterii",
-                subHeader = "Pozostało 15% baterii.",
-                notificationType = NotificationType.WITH_RESPONSE,
-                receivedAt = 1730400000000L,
-                application = ApplicationData(
-                    appId = "",
-                    applicationName = "Aplikacja Powiadomien",
+                id = "",
+                title = "Niski poziom baterii",
+                content = "The heart is a muscular organ located in the chest that " + "functions as a double pump to circulate blood throughout the body. It " + "is made of four chambers—the right atrium, right ventricle, left " + "atrium, and left ventricle—and has a four-valve system to ensure blood " + "flows in one direction. The heart receives deoxygenated blood from the " + "body, pumps it to the lungs to get oxygen, and then pumps the " + "oxygen-rich blood to the rest of the body.",
+                timestamp = 1730400000000L,
+                applicationData = ApplicationData(
+                    packageName = "",
+                    name = "Aplikacja Meta",
                     icon = "".toByteArray(Charsets.UTF_8),
-                    true
+                    notificationsEnabled = true
                 ),
-                recipientDevice = "Plum 046ultra"
-            ),
-            NotificationData(
-                appId = "",
-                header = "Niski poziom baterii",
-                subHeader = "The heart is a muscular organ located in the chest that " + "functions as a double pump to circulate blood throughout the body. It " + "is made of four chambers—the right atrium, right ventricle, left " + "atrium, and left ventricle—and has a four-valve system to ensure blood " + "flows in one direction. The heart receives deoxygenated blood from the " + "body, pumps it to the lungs to get oxygen, and then pumps the " + "oxygen-rich blood to the rest of the body.",
-                receivedAt = 1730400000000L,
-                application = ApplicationData(
-                    appId = "",
-                    applicationName = "Aplikacja Meta",
-                    icon = "".toByteArray(Charsets.UTF_8),
-                    true
-                ),
-                recipientDevice = "Samgung xxcf08"
+                deviceName = "Samgung xxcf08"
             )
         )
         LazyColumn(
@@ -90,9 +93,9 @@ internal object ComposableSingletonsNotificationComponent {
             // second leaves the type to NotificationData's default and carries a long subHeader.
             items(items) { item: NotificationData ->
                 NotificationContent(
-                    notification = item,
+                    notificationData = item,
                     onResponse = {},
-                    onDismiss = {},
+                    onRemove = {},
                 )
             }
         }

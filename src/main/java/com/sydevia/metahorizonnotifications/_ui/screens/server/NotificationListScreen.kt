@@ -20,6 +20,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -95,8 +96,8 @@ fun NotificationListScreen(viewModel: NotificationsScreenViewModel) {
                 itemsIndexed(
                     uiState.notificationData,
                     key = { _, item -> item.uuid }) { _, data ->
-                    NotificationContent(data, onReply = viewModel::replyToMessage,
-                        deleteMessage = { uuid -> scope.launch { viewModel.removeNotification(uuid) } },
+                    NotificationContent(data, onResponse = viewModel::replyToMessage,
+                        onRemove = { uuid -> scope.launch { viewModel.removeNotification(uuid) } },
                         modifier = Modifier.animateItem()
                     )
                 }
@@ -107,7 +108,7 @@ fun NotificationListScreen(viewModel: NotificationsScreenViewModel) {
             if (bottomConn.show) {
                 // The sheet appears only when show is true and a connection type is set; a null
                 // type keeps it hidden. A null code is passed as an empty string.
-                bottomConn.connectionType?.let {
+                bottomConn.connect?.let {
                     ConnectionModalServer(
                         it,
                         bottomConn.code ?: "",
@@ -180,6 +181,7 @@ fun TopBar(connectedDevice: BluetoothDevice?, connectedDeviceName: String?, isCh
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ConnectionModalServer(type: DeviceBluetoothServer.ConnectionType, code: String = "", onDismissRequest:() -> Unit) {
     // Skipping the partially expanded state makes the sheet open fully expanded.
@@ -195,7 +197,7 @@ fun ConnectionModalServer(type: DeviceBluetoothServer.ConnectionType, code: Stri
                 PairingModeScreen(code, Modifier.align(Alignment.CenterHorizontally))
             }
             DeviceBluetoothServer.ConnectionType.Success -> {
-                SuccessPairingScreen(Modifier.align(Alignment.CenterHorizontally), onContinueClick = onDismissRequest)
+                SuccessPairingScreen(Modifier.align(Alignment.CenterHorizontally), onStartUsingAppClicked = onDismissRequest)
             }
             else -> {
                 StartScreen(Modifier.align(Alignment.CenterHorizontally))
