@@ -2,6 +2,7 @@ package com.sydevia.metahorizonnotifications.session
 
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
+import java.io.EOFException
 import java.io.IOException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -152,9 +153,9 @@ class BluetoothDeviceConnection(
             return inputStream.readMessage()
 
         }catch (e: IOException){
-            // A read of -1 on a closed socket is the only receive error treated as a broken
-            // connection.
-            if(e.message == "bt socket closed, read return: -1") {
+            // A read of -1 on a closed socket, or the end of the stream, is the only receive error
+            // treated as a broken connection.
+            if(e is EOFException || e.message == "bt socket closed, read return: -1") {
                 brokenConnection = true
                 _onBreakConnection()
             }

@@ -10,28 +10,24 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.nio.ByteBuffer
 
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
 
 val SOCKET_UUID: ParcelUuid = ParcelUuid.fromString("1ec75ca9-f3b7-4ef1-8d13-26779a54f49b")
 val BLUETOOTH_UUID_ACTION_INTENT_FILTER = IntentFilter("android.bluetooth.device.action.UUID")
 
-private val messageReadMutex = Mutex()
-private val messageWriteMutex = Mutex()
-
 val defaultJson = Json { ignoreUnknownKeys = true }
 
-// Messages are framed as a 4-byte big-endian length followed by the payload.
+// Messages are framed as a 4-byte big-endian length followed by the payload. Each stream is
+// locked while a frame is written or read, so frames on one stream never interleave.
 suspend fun OutputStream.sendMessage(byteArray: ByteArray) {
-    messageWriteMutex.withLock {
+    synchronized(this) {
         write(ByteBuffer.allocate(4).putInt(byteArray.size).array())
         write(byteArray)
     }
 }
 
 suspend fun InputStream.readMessage(): ByteArray {
-    return messageReadMutex.withLock {
+    return synchronized(this) {
         val sizeBytes = ByteArray(4)
         var headerOff = 0
         while (headerOff < sizeBytes.size) {

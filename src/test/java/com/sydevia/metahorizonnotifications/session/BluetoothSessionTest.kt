@@ -1,0 +1,159 @@
+package com.sydevia.metahorizonnotifications.session
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
+import com.sydevia.metahorizonnotifications.AppHost
+import com.sydevia.metahorizonnotifications._activities.Path
+import com.sydevia.metahorizonnotifications.storage.AuthenticatedDevice
+import com.sydevia.metahorizonnotifications.storage.DevicesStorage
+import java.io.File
+import java.io.InputStream
+import java.io.OutputStream
+import kotlin.concurrent.thread
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothDevice
+
+/** Keeps each side's paired device apart, as two devices would. */
+class MemoryStorage : DevicesStorage {
+    val device = MutableStateFlow<AuthenticatedDevice?>(null)
+    override fun getAuthenticatedDevice() = device
+    override suspend fun setAuthenticatedDevice(deviceAuth: AuthenticatedDevice) {
+        device.value = deviceAuth
+    }
+    override suspend fun removeAuthenticatedDevice(file: File) {
+        device.value = null
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class BluetoothSessionTest {
+    private lateinit var adapter: BluetoothAdapter
+    private lateinit var phone: BluetoothDevice
+    private lateinit var headset: BluetoothDevice
+    private val phoneStorage = MemoryStorage()
+    private val headsetStorage = MemoryStorage()
+    private lateinit var server: DeviceBluetoothServer
+    private val shownCodes = mutableListOf<String>()
+
+    @Before
+    fun headsetListens() {
+        shadowOf(AppHost.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        adapter = AppHost.app.getSystemService(BluetoothManager::class.java)!!.adapter
+        phone = adapter.getRemoteDevice("00:11:22:33:44:01")
+        headset = adapter.getRemoteDevice("00:11:22:33:44:02")
+        server = DeviceBluetoothServer(adapter, headsetStorage)
+        server.startListening({ shownCodes += it }, {})
+    }
+
+    @After
+    fun headsetStops() = server.stop()
+
+    /** What reaches the headset's socket; closed when the link drops. */
+    private lateinit var toHeadset: OutputStream
+
+    /** The radio link: what each side writes reaches the other side's socket. */
+    private fun link() {
+        ShadowBluetoothDevice.reset()
+        val phoneSide = headset.createRfcommSocketToServiceRecord(SOCKET_UUID.uuid)
+        val headsetSide = shadowOf(server.bluetoothServerSocket).deviceConnected(phone)
+        toHeadset = shadowOf(headsetSide).inputStreamFeeder
+        pump(shadowOf(phoneSide).outputStreamSink, toHeadset)
+        pump(shadowOf(headsetSide).outputStreamSink, shadowOf(phoneSide).inputStreamFeeder)
+    }
+
+    private fun pump(from: InputStream, to: OutputStream) = thread(isDaemon = true) {
+        val buffer = ByteArray(1024)
+        try {
+            while (true) {
+                val n = from.read(buffer)
+                if (n < 0) break
+                to.write(buffer, 0, n)
+                to.flush()
+            }
+        } catch (_: Exception) {
+        }
+        to.close()
+    }
+
+    private fun connect(client: DeviceBluetoothClient, confirm: suspend (String) -> Boolean) = runBlocking {
+        link()
+        withTimeout(10_000) { client.startConnection(headset, confirm)!!.await() }
+    }
+
+    @Test
+    fun pairsByCodeThenReconnectsByTokenAlone() {
+        val codes = mutableListOf<String>()
+        val first = DeviceBluetoothClient(adapter, phoneStorage)
+        assertTrue(connect(first) { codes += it; true }.success)
+        assertEquals(shownCodes, codes)
+        assertEquals(headset.address, phoneStorage.device.value!!.deviceAddress)
+        assertEquals(phoneStorage.device.value!!.deviceToken, headsetStorage.device.value!!.deviceToken)
+        runBlocking { assertEquals(phone.address, withTimeout(5_000) { server.authenticatedDevice.first { it != null } }!!.bluetoothDevice.address) }
+
+        // The phone goes away and the link drops: the headset notices
+        first.connectedDevice!!.disconnect()
+        toHeadset.close()
+        runBlocking { withTimeout(5_000) { server.authenticatedDevice.first { it == null } } }
+
+        // Later the same phone comes back and is let in by its token, with no code
+        val again = DeviceBluetoothClient(adapter, phoneStorage)
+        assertTrue(connect(again) { error("no code expected") }.success)
+        assertEquals(1, shownCodes.size)
+    }
+
+    @Test
+    fun aDeclinedCodeDisconnects() {
+        val result = connect(DeviceBluetoothClient(adapter, phoneStorage)) { false }
+        assertFalse(result.success)
+        assertNull(phoneStorage.device.value)
+        assertNull(headsetStorage.device.value)
+    }
+
+    @Test
+    fun aWrongCodeIsRefused() {
+        val client = DeviceBluetoothClient(adapter, phoneStorage)
+        var answer: String? = null
+        connect(client) { code ->
+            answer = defaultJson.decodeFromString<String>(
+                client.callWithResult("auth/code", if (code == "0000") "0001" else "0000")!!.decodeToString()
+            )
+            false
+        }
+        assertEquals("Incorrect auth code", answer)
+        assertNull(headsetStorage.device.value)
+    }
+
+    @Test
+    fun messagesReachTheOtherSide() {
+        val atHeadset = CompletableDeferred<String>()
+        val atPhone = CompletableDeferred<String>()
+        server.registerReceivers { on(Path.message).register { atHeadset.complete(it.message.data!!.decodeToString()) } }
+        val client = DeviceBluetoothClient(adapter, phoneStorage)
+        client.registerReceivers { on(Path.message_response_status).register { atPhone.complete(it.message.data!!.decodeToString()) } }
+        assertTrue(connect(client) { true }.success)
+        runBlocking { withTimeout(5_000) { server.authenticatedDevice.first { it != null } } }
+
+        client.call(Path.message, "to the headset")
+        server.call(Path.message_response_status, "to the phone")
+        runBlocking {
+            assertEquals("\"to the headset\"", withTimeout(5_000) { atHeadset.await() })
+            assertEquals("\"to the phone\"", withTimeout(5_000) { atPhone.await() })
+        }
+    }
+}
