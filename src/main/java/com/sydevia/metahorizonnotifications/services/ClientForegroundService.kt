@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.IBinder
 import androidx.core.app.NotificationManagerCompat
 import com.sydevia.metahorizonnotifications.NotificationListener
+import com.sydevia.metahorizonnotifications._models.NotificationEvent
 import com.sydevia.metahorizonnotifications._models.UI.NotificationItem
 import com.sydevia.metahorizonnotifications.session.DeviceBluetoothClient
 import com.sydevia.metahorizonnotifications.storage.AppDataStore
@@ -70,6 +71,12 @@ class ClientForegroundService : Service() {
                     }
                 }
             }
+            // The forwarded notifications, so that a reply can find the action it answers
+            coroutineScope.launch {
+                NotificationListener.notificationEvent.collect { event ->
+                    if (event is NotificationEvent.AddNotification) notificationItems += event.notificationItem
+                }
+            }
             NotificationListener.start(
                 client,
                 dataStore
@@ -89,6 +96,7 @@ class ClientForegroundService : Service() {
                     val message = Bundle()
                     message.putCharSequence(replyActionItem?.resultKey, replyMsg)
                     RemoteInput.addResultsToIntent(arrayOf(replyActionItem), intent, message)
+                    notification?.actionIntent?.send(this, 0, intent)
                     true
                 } catch (e: Exception) {
                     false

@@ -172,9 +172,9 @@ class DeviceBluetoothClient() : BroadcastReceiver() {
                     val authenticated =
                         runAuthProcess(confirmConnection)
 
-                    // The connection is published whatever authenticated holds; only the returned
-                    // ConnectResult tells success from failure.
-                    _authenticatedDevice.emit(connectedDevice)
+                    // Only an authenticated connection is published; the returned ConnectResult
+                    // tells success from failure.
+                    _authenticatedDevice.emit(connectedDevice.takeIf { authenticated })
                     if (authenticated) {
                         ConnectResult(true, null)
                     } else {

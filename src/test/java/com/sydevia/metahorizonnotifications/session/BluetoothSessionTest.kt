@@ -6,14 +6,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import com.sydevia.metahorizonnotifications.AppHost
 import com.sydevia.metahorizonnotifications._activities.Path
-import com.sydevia.metahorizonnotifications.storage.AuthenticatedDevice
-import com.sydevia.metahorizonnotifications.storage.DevicesStorage
-import java.io.File
-import java.io.InputStream
-import java.io.OutputStream
-import kotlin.concurrent.thread
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -27,19 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowBluetoothDevice
-
-/** Keeps each side's paired device apart, as two devices would. */
-class MemoryStorage : DevicesStorage {
-    val device = MutableStateFlow<AuthenticatedDevice?>(null)
-    override fun getAuthenticatedDevice() = device
-    override suspend fun setAuthenticatedDevice(deviceAuth: AuthenticatedDevice) {
-        device.value = deviceAuth
-    }
-    override suspend fun removeAuthenticatedDevice(file: File) {
-        device.value = null
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 class BluetoothSessionTest {
@@ -64,35 +44,10 @@ class BluetoothSessionTest {
     @After
     fun headsetStops() = server.stop()
 
-    /** What reaches the headset's socket; closed when the link drops. */
-    private lateinit var toHeadset: OutputStream
-
-    /** The radio link: what each side writes reaches the other side's socket. */
-    private fun link() {
-        ShadowBluetoothDevice.reset()
-        val phoneSide = headset.createRfcommSocketToServiceRecord(SOCKET_UUID.uuid)
-        val headsetSide = shadowOf(server.bluetoothServerSocket).deviceConnected(phone)
-        toHeadset = shadowOf(headsetSide).inputStreamFeeder
-        pump(shadowOf(phoneSide).outputStreamSink, toHeadset)
-        pump(shadowOf(headsetSide).outputStreamSink, shadowOf(phoneSide).inputStreamFeeder)
-    }
-
-    private fun pump(from: InputStream, to: OutputStream) = thread(isDaemon = true) {
-        val buffer = ByteArray(1024)
-        try {
-            while (true) {
-                val n = from.read(buffer)
-                if (n < 0) break
-                to.write(buffer, 0, n)
-                to.flush()
-            }
-        } catch (_: Exception) {
-        }
-        to.close()
-    }
+    private val radio by lazy { Radio(adapter, phone, headset, server) }
 
     private fun connect(client: DeviceBluetoothClient, confirm: suspend (String) -> Boolean) = runBlocking {
-        link()
+        radio.link()
         withTimeout(10_000) { client.startConnection(headset, confirm)!!.await() }
     }
 
@@ -108,7 +63,7 @@ class BluetoothSessionTest {
 
         // The phone goes away and the link drops: the headset notices
         first.connectedDevice!!.disconnect()
-        toHeadset.close()
+        radio.toHeadset.close()
         runBlocking { withTimeout(5_000) { server.authenticatedDevice.first { it == null } } }
 
         // Later the same phone comes back and is let in by its token, with no code

@@ -1,0 +1,13 @@
+package com.sydevia.metahorizonnotifications
+
+import org.robolectric.shadows.ShadowLooper
+
+/** Waits, running the main looper, until [condition] holds; fails after five seconds. */
+fun eventually(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "condition not met in time" }
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(20)
+    }
+}
