@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.sydevia.metahorizonnotifications.main.services.NotificationService
 import com.sydevia.metahorizonnotifications.services.ClientForegroundService
@@ -97,7 +98,10 @@ object AppHost {
     private fun nodes(activity: Activity): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(v: View) {
-            if (v is RootForTest) out += v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            if (v is RootForTest) {
+                v.measureAndLayoutForTest()
+                out += v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(activity.window.decorView)
@@ -107,13 +111,24 @@ object AppHost {
     fun texts(activity: Activity): List<String> =
         nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** Taps the nearest clickable node around the given text. */
-    fun click(activity: Activity, text: String) {
-        var node: SemanticsNode? = nodes(activity).first { n ->
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-        }
+    private fun labelled(activity: Activity, label: String) = nodes(activity).first { n ->
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
+            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == label }
+    }
+
+    /** Taps the nearest clickable node around the given text or content description. */
+    fun click(activity: Activity, label: String) {
+        var node: SemanticsNode? = labelled(activity, label)
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        checkNotNull(node) { "nothing to tap at \"$text\"" }.config[SemanticsActions.OnClick].action!!.invoke()
+        checkNotNull(node) { "nothing to tap at \"$label\"" }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Types into the text field with the given label. */
+    fun type(activity: Activity, label: String, text: String) {
+        var node: SemanticsNode? = labelled(activity, label)
+        while (node != null && node.config.getOrNull(SemanticsActions.SetText) == null) node = node.parent
+        checkNotNull(node) { "no text field at \"$label\"" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         settle()
     }
 

@@ -6,6 +6,15 @@ import com.sydevia.metahorizonnotifications.storage.AppDataStore
 import horizonos.supplement.hzplatformclientcore.HorizonPlatformCore
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
+import android.bluetooth.BluetoothManager
+import com.sydevia.metahorizonnotifications._models.Data.ApplicationData
+import com.sydevia.metahorizonnotifications._models.Data.NotificationData
+import com.sydevia.metahorizonnotifications._models.Data.ResponseData
+import com.sydevia.metahorizonnotifications._models.NotificationType
+import com.sydevia.metahorizonnotifications.eventually
+import com.sydevia.metahorizonnotifications.session.Radio
+import com.sydevia.metahorizonnotifications.session.defaultJson
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,5 +54,33 @@ class MainServerTest {
         AppHost.settle()
         assertFalse(texts(controller.get()).toString(), texts(controller.get()).contains(plan))
         assertTrue(texts(controller.get()).toString(), texts(controller.get()).contains("Not connected"))
+    }
+
+    @Test
+    fun theListShowsThePhoneAndRepliesFromItsField() {
+        HorizonPlatformCore.addPurchase("monthly-base-subscription", LocalDateTime.now().plusDays(30))
+        runBlocking { AppDataStore(AppHost.app).setOnboarded() }
+        val activity = AppHost.start(MainServer::class.java).get()
+        eventually { texts(activity).contains("Not connected") && activity.bluetoothServer.value?.isStarted() == true }
+        val adapter = AppHost.app.getSystemService(BluetoothManager::class.java)!!.adapter
+        adapter.setName("Ana's phone")
+        val phone = Radio(adapter, adapter.getRemoteDevice("00:11:22:33:44:01"), adapter.getRemoteDevice("00:11:22:33:44:02"), activity.bluetoothServer.value!!)
+            .pairedPhone()
+        val replies = CopyOnWriteArrayList<ResponseData>()
+        phone.registerReceivers {
+            on(Path.message_response_status).register { replies += defaultJson.decodeFromString<ResponseData>(it.message.data!!.decodeToString()) }
+        }
+        eventually { texts(activity).contains("Ana's phone") }
+
+        phone.call(Path.message, NotificationData(id = "9", title = "Lunch at noon?", content = "Reply", type = NotificationType.WITH_RESPONSE,
+            timestamp = 1_000L, applicationData = ApplicationData("com.example.chat", "Chat", byteArrayOf(), true)))
+        eventually { texts(activity).contains("Lunch at noon?") }
+        AppHost.click(activity, "")
+        AppHost.type(activity, "Reply...", "Yes")
+        AppHost.click(activity, "Send")
+        eventually { replies.singleOrNull()?.let { it.notificationID == "9" && it.responseContent.decodeToString() == "Yes" } == true }
+
+        AppHost.click(activity, "Delete all")
+        assertTrue(texts(activity).toString(), texts(activity).contains("You don’t have any notifications yet"))
     }
 }

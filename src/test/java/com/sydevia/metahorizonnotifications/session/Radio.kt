@@ -10,6 +10,9 @@ import java.io.InputStream
 import java.io.OutputStream
 import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
 
@@ -51,6 +54,15 @@ class Radio(
         toPhone = shadowOf(phoneSide).inputStreamFeeder
         pump(shadowOf(phoneSide).outputStreamSink, toHeadset)
         pump(shadowOf(headsetSide).outputStreamSink, toPhone)
+    }
+
+    /** A phone that has paired with the headset, by its code. */
+    fun pairedPhone(): DeviceBluetoothClient {
+        link()
+        val client = DeviceBluetoothClient(adapter, MemoryStorage())
+        check(runBlocking { client.startConnection(headset) { true }!!.await() }.success)
+        runBlocking { withTimeout(5_000) { server.authenticatedDevice.first { it != null } } }
+        return client
     }
 
     /** The link drops: both sides read the end of their stream. */

@@ -89,8 +89,8 @@ public abstract class PagedResults<T> {
     private final Executor sequenceExecutor = Executors.newSingleThreadExecutor();
 
     protected PagedResults() {
-        // Initiate the first fetch once the object is created
-        fetchInitialPage();
+        // The first fetch starts with the first observer or fetchInitialPage call, once the
+        // subclass is fully constructed: initialFetchedPage reads the subclass's fields.
     }
 
     /**
@@ -219,6 +219,9 @@ public abstract class PagedResults<T> {
             resultsObserver.onPageUpdated(latestFetch);
         }
         observers.add(resultsObserver);
+        if (initialFetch == null) {
+            fetchInitialPage();
+        }
     }
 
     /**

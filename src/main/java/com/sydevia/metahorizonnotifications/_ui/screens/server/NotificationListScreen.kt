@@ -165,7 +165,7 @@ fun TopBar(connectedDevice: BluetoothDevice?, connectedDeviceName: String?, isCh
             }
         }
         Button(deleteAll) {
-
+            Text("Delete all")
         }
         Spacer(modifier = Modifier.width(10.dp))
         // The thumb icon follows isChecked, so it changes only after the new state comes back
