@@ -12,7 +12,7 @@ interface Purchase {
      * Expiration and grant times are nullable, so callers must handle a purchase without them.
      */
     val expirationTime: LocalDateTime?
-    val grantTime: LocalDateTime?
+    val grantTime: LocalDateTime
     val developerPayload: String?
 
     /** JSON of the purchase; empty string by default. */

@@ -28,7 +28,7 @@ internal class AgeCategoryQuery(
                 else -> 0
             }
 
-            val runnable = AgeCategoryResultRunnable(listener, legacyCategory)
+            val runnable = BillingClientImpl_queryAgeCategoryAsync_2_1(listener, legacyCategory)
             callingHandler.post(runnable)
         } catch (e: UserAgeCategoryException) {
             // Only UserAgeCategoryException is caught here; any other exception leaves run without

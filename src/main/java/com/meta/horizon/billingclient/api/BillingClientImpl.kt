@@ -21,7 +21,7 @@ class BillingClientImpl(
   val purchasesUpdatedListener: PurchasesUpdatedListener,
   val appIdFromBuilder: String? = null,
 ) : BillingClient() {
-  private val TAG = "BillingClient"
+  internal val TAG = "BillingClient"
   lateinit var iap: Iap
   lateinit var uac: UserAgeCategory
   private val mainScope = CoroutineScope(Dispatchers.Main)
@@ -41,15 +41,15 @@ class BillingClientImpl(
   ) {
     val handler = getCallingThreadHandler()
     if (!isReady()) {
-      handler.post(AcknowledgePurchaseNotReady(listener))
+      handler.post(BillingClientImpl_acknowledgePurchase_1(listener))
       return
     }
     if (params.purchaseToken.isNullOrEmpty()) {
-      handler.post(AcknowledgePurchaseMissingToken(listener))
+      handler.post(BillingClientImpl_acknowledgePurchase_2(listener))
       return
     }
     // No-op: purchases with a token are always reported as acknowledged.
-    handler.post(AcknowledgePurchaseSucceeded(listener))
+    handler.post(BillingClientImpl_acknowledgePurchase_3(listener))
   }
 
   override fun consumeAsync(
@@ -58,29 +58,29 @@ class BillingClientImpl(
   ) {
     val handler = getCallingThreadHandler()
     if (!isReady()) {
-      handler.post(ConsumeNotReady(listener))
+      handler.post(BillingClientImpl_consumeAsync_1(listener))
       return
     }
     mainScope.launch {
       try {
-        // Consumption is by SKU, taken from products[0] of the first purchase that the params deem
+        // Consumption is by SKU, taken from the sku of the first purchase that the params deem
         // eligible, not by purchase token.
         val (_, purchases) = getPurchasesWithDurableCacheFallback()
         val sku = purchases
           .stream()
           .filter(params::isEligibleForSkuConsumption)
           .findFirst()
-          .map {it.products[0]}
+          .map {it.sku}
           .orElse(null)
         if (sku == null) {
-          handler.post(ConsumeNoSku(listener))
+          handler.post(BillingClientImpl_consumeAsync_2_3(listener))
         } else {
           // Blocking Iap calls run on the IO dispatcher while the coroutine and its result posting
           // stay in mainScope.
           withContext(Dispatchers.IO) {
             iap.consumePurchase(sku)
           }
-          handler.post(ConsumeSuccess(listener, params))
+          handler.post(BillingClientImpl_consumeAsync_2_2(listener, params))
         }
       } catch (ex: IapException) {
         Log.e(TAG, "Error in consume purchase: ${ex.message}", ex)
@@ -89,9 +89,9 @@ class BillingClientImpl(
         if (ex.requestName == "get_viewer_purchases" ||
           ex.requestName == "get_viewer_purchases_durable_cache"
         ) {
-          handler.post(ConsumeFailureCached(listener, ex))
+          handler.post(BillingClientImpl_consumeAsync_2_4(listener, ex))
         } else {
-          handler.post(ConsumeFailure(listener, ex))
+          handler.post(BillingClientImpl_consumeAsync_2_5(listener, ex))
         }
       }
     }
@@ -100,14 +100,14 @@ class BillingClientImpl(
   override fun createAlternativeBillingOnlyReportingDetailsAsync(listener: AlternativeBillingOnlyReportingDetailsListener) {
     val handler = getCallingThreadHandler()
     Log.w(TAG, "Alternative Billing for IAP is not supported by Meta.")
-    handler.post(AlternativeReportingDetails(listener))
+    handler.post(BillingClientImpl_createAlternativeBillingOnlyReportingDetailsAsync_1(listener))
   }
 
   override fun createExternalOfferReportingDetailsAsync(
     listener: ExternalOfferReportingDetailsListener
   ) {
     val handler = getCallingThreadHandler()
-    handler.post(ExternalOfferReportingDetails(listener))
+    handler.post(BillingClientImpl_createExternalOfferReportingDetailsAsync_1(listener))
   }
 
   /**
@@ -124,10 +124,10 @@ class BillingClientImpl(
   ) {
       val handler = getCallingThreadHandler()
       if (!isReady()) {
-          handler.post(BillingConfigNotReady(listener))
+          handler.post(BillingClientImpl_getBillingConfigAsync_1(listener))
           return
       }
-      handler.post(BillingConfigReady(listener))
+      handler.post(BillingClientImpl_getBillingConfigAsync_2(listener))
   }
 
   /**
@@ -188,17 +188,17 @@ class BillingClientImpl(
         val purchase = purchases.filter { it.products.contains(skuFinal) }.firstOrNull()
         if (purchase != null) {
           purchasesUpdatedListener.onPurchasesUpdated(
-            billingResult = BillingResult(
+            BillingResult(
               responseCode = BillingResponseCode.ITEM_ALREADY_OWNED,
               debugMessage = "The item is already owned by the user."
             ),
-            purchases = emptyList(),
+            emptyList(),
           )
           return@PurchasesResponseListenerImpl
         }
       }
       mainScope.launch {
-        continueBillingFlow(purchasesUpdatedListener, skuFinal)
+        launchBillingFlow_purchasesResponseListener_1_2(skuFinal)
       }
     }
     val queryPurchasesParams = QueryPurchasesParams.newBuilder().setProductType(type).build()
@@ -214,19 +214,19 @@ class BillingClientImpl(
     listener: PriceChangeConfirmationListener
   ) {
     val handler = getCallingThreadHandler()
-    handler.post(PriceChangeConfirmation(listener))
+    handler.post(BillingClientImpl_launchPriceChangeConfirmationFlow_1(listener))
   }
 
   override fun isAlternativeBillingOnlyAvailableAsync(listener: AlternativeBillingOnlyAvailabilityListener) {
     val handler = getCallingThreadHandler()
-    handler.post(AlternativeBillingOnlyAvailability(listener))
+    handler.post(BillingClientImpl_isAlternativeBillingOnlyAvailableAsync_1(listener))
   }
 
   override fun isExternalOfferAvailableAsync(
     listener: ExternalOfferAvailabilityListener
   ) {
     val handler = getCallingThreadHandler()
-    handler.post(ExternalOfferAvailability(listener))
+    handler.post(BillingClientImpl_isExternalOfferAvailableAsync_1(listener))
   }
 
   override fun isFeatureSupported(@BillingClient.FeatureType feature: String): BillingResult {
@@ -250,7 +250,7 @@ class BillingClientImpl(
   ) {
     val handler = getCallingThreadHandler()
     if (!isReady()) {
-      handler.post(ProductDetailsNotReady(listener))
+      handler.post(ServiceDisconnectedProductDetailsRunnable(listener))
       return
     }
     // Virtual SKUs are reduced to their base SKU, so two entries with the same base collapse into
@@ -260,30 +260,30 @@ class BillingClientImpl(
       sku to type
     }
     mainScope.launch {
-      fetchProductDetails(
+      ProductDetailsQuery(
         skuToType,
-        listener,
-        iap,
-        handler
-      )
+        this@BillingClientImpl,
+        handler,
+        listener
+      ).run()
     }
   }
 
   override fun queryAgeCategoryAsync(listener: AgeCategoryResponseListener) {
     val handler = getCallingThreadHandler()
     if (!isReady()) {
-      handler.post(AgeCategoryNotReady(listener))
+      handler.post(BillingClientImpl_queryAgeCategoryAsync_1(listener))
       return
     }
     mainScope.launch {
-      fetchAgeCategory(handler, uac, listener)
+      AgeCategoryQuery(handler, this@BillingClientImpl, listener).run()
     }
   }
 
   /**
    * Falls back to a fixed message when the exception has none.
    */
-  private fun convertExceptionToBillingResult(ex: UserAgeCategoryException): BillingResult {
+  internal fun convertExceptionToBillingResult(ex: UserAgeCategoryException): BillingResult {
     return BillingResult(
       responseCode = BillingResponseCode.ERROR,
       debugMessage = ex.message ?: "Unknown error occurred"
@@ -304,13 +304,13 @@ class BillingClientImpl(
   ) {
     val handler = getCallingThreadHandler()
     if (!isReady()) {
-      handler.post(PurchaseHistoryNotReady(listener))
+      handler.post(ServiceDisconnectedPurchaseHistoryRunnable(listener))
       return
     }
     // History is answered from the current purchases query, so it contains only what
     // getViewerPurchases or the cache returns.
     val purchasesResponseListener = PurchasesResponseListenerImpl(
-        PurchaseHistoryResponder(handler, listener)
+        PurchaseHistoryCallback(handler, listener)
     )
     val queryPurchasesParams = QueryPurchasesParams.newBuilder().setProductType(queryPurchaseHistoryParams.productType).build()
     queryPurchasesAsync(queryPurchasesParams, purchasesResponseListener)
@@ -333,7 +333,7 @@ class BillingClientImpl(
   ) {
     val handler = getCallingThreadHandler()
     if (!isReady()) {
-      handler.post(PurchasesNotReady(listener))
+      handler.post(ServiceDisconnectedPurchasesRunnable(listener))
       return
     }
     mainScope.launch {
@@ -354,10 +354,10 @@ class BillingClientImpl(
         } else {
           resultBuilder.setResponseCode(BillingResponseCode.OK)
         }
-        handler.post(PurchasesResult(listener, resultBuilder, filteredPurchases))
+        handler.post(PurchasesResultRunnable(listener, resultBuilder, filteredPurchases))
       } catch (ex: IapException) {
-        Log.e(TAG, "IapException calling Iap.GetProductsBySku: ${ex.message}", ex)
-        handler.post(PurchasesError(listener, ex))
+        Log.e(TAG, "IapException calling Iap.GetViewerPurchases: ${ex.message}", ex)
+        handler.post(BillingClientImplQueryPurchasesRunnable(listener, ex))
       }
     }
   }
@@ -367,22 +367,22 @@ class BillingClientImpl(
   ) {
     val handler = getCallingThreadHandler()
     if (!isReady()) {
-      handler.post(SkuDetailsNotReady(listener))
+      handler.post(BillingClientImplSkuDetailsDisconnectedRunnable(listener))
       return
     }
 
     // The checks run in order: readiness, then an empty SKU list, then an empty type, and each
     // posts its own error.
     if (params.skusList.isEmpty()) {
-      handler.post(SkuDetailsNoSkus(listener))
+      handler.post(BillingClientImplSkuDetailsEmptyListRunnable(listener))
       return
     }
 
     if (params.skuType.isEmpty()) {
-      handler.post(SkuDetailsNoType(listener))
+      handler.post(BillingClientImplSkuDetailsEmptyTypeRunnable(listener))
       return
     }
-    mainScope.launch { fetchSkuDetails(params, iap, handler, listener) }
+    mainScope.launch { fetchSkuDetails(params, this@BillingClientImpl, handler, listener) }
   }
 
   override fun showAlternativeBillingOnlyInformationDialog(activity: Activity, listener: AlternativeBillingOnlyInformationDialogListener): BillingResult {
@@ -410,17 +410,17 @@ class BillingClientImpl(
     val handler = getCallingThreadHandler()
     // Repeated calls while connecting or connected report back without reconnecting.
     if (connectionState == BillingClient.ConnectionState.CONNECTING) {
-      handler.post(ConnectionInProgress(listener))
+      handler.post(BillingClientImplConnectingRunnable(listener))
       return
     }
     if (connectionState == BillingClient.ConnectionState.CONNECTED) {
-      handler.post(ConnectionAlreadyConnected(listener))
+      handler.post(BillingClientImplAlreadyConnectedRunnable(listener))
       return
     }
     // An app id passed to the builder takes precedence over the one in the manifest.
     val appId = appIdFromBuilder ?: BillingClientUtils.getAppIdFromManifest(context)
     if (appId == null) {
-      handler.post(ConnectionNoAppId(listener))
+      handler.post(BillingClientImplAppIdMissingRunnable(listener))
       return
     }
     // The state is set to CONNECTING before the connect call, so a second startConnection in the
@@ -434,12 +434,12 @@ class BillingClientImpl(
       uac = UserAgeCategory()
 
       setConnectionState(BillingClient.ConnectionState.CONNECTED)
-      handler.post(ConnectionSucceeded(listener))
+      handler.post(BillingClientImplConnectedRunnable(listener))
     } catch (ex: Exception) {
       Log.e(TAG, "Exception starting connection: ${ex.message}", ex)
       // Any failure returns the state to DISCONNECTED so a later startConnection can retry.
       setConnectionState(BillingClient.ConnectionState.DISCONNECTED)
-      handler.post(ConnectionFailed(listener, ex))
+      handler.post(BillingClientImplConnectionFailedRunnable(listener, ex))
     }
   }
 
@@ -461,7 +461,7 @@ class BillingClientImpl(
     } catch (ex: IapException) {
       Log.e(TAG, "IapException calling GetViewerPurchases: ${ex.message}", ex)
       try {
-        val cachedPurchases = withContext(Dispatchers.IO) { durableCachedPurchases(context) }
+        val cachedPurchases = withContext(Dispatchers.IO) { getPurchasesWithDurableCacheFallback_cachedPurchases_1() }
         Log.i(
           TAG,
           "Returning purchases from the client-side durable cache because the underlying call " +

@@ -19,7 +19,7 @@ internal suspend fun fetchSkuDetails(
     listener: SkuDetailsResponseListener,
 ) {
     try {
-        val skuList = params.getSkusList()
+        val skuList = params.skusList
         val pager = impl.iap.getProductsBySku(CoroutineScope(Dispatchers.IO), skuList)
         pager.initialPage()
         val products = mutableListOf<Product>()

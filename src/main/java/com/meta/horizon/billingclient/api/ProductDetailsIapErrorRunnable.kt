@@ -9,11 +9,11 @@ internal class ProductDetailsIapErrorRunnable(
     override fun run() {
         // Falls back to a fixed text when the exception has no message; the list stays null.
         listener.onProductDetailsResponse(
-            billingResult = BillingResult(
+            BillingResult(
                 6,
                 e.message ?: "Iap Error"
             ),
-            productDetailsList = null
+            null
         )
     }
 }

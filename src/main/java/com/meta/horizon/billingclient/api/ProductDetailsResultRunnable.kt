@@ -11,8 +11,8 @@ internal class ProductDetailsResultRunnable(
         // Conversion to ProductDetails happens here, on the handler's thread, not where the query
         // ran.
         listener.onProductDetailsResponse(
-            billingResult = billingResult,
-            productDetailsList = ProductDetails.fromProducts(filteredProducts)
+            billingResult,
+            ProductDetails.fromProducts(filteredProducts)
         )
     }
 }

@@ -7,11 +7,11 @@ internal class ProductDetailsUnexpectedErrorRunnable(
     override fun run() {
         // Uses the same code 6 as the Iap error path; only the fallback message differs.
         listener.onProductDetailsResponse(
-            billingResult = BillingResult(
+            BillingResult(
                 6,
                 e.message ?: "Unexpected Error"
             ),
-            productDetailsList = null
+            null
         )
     }
 }

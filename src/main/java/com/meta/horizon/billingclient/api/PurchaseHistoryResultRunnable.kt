@@ -24,8 +24,8 @@ internal class PurchaseHistoryResultRunnable(
         }
 
         listener.onPurchaseHistoryResponse(
-            billingResult = billingResult,
-            purchaseHistoryRecordList = purchaseRecords
+            billingResult,
+            purchaseRecords
         )
     }
 }

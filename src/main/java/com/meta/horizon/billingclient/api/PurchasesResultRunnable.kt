@@ -8,8 +8,8 @@ internal class PurchasesResultRunnable(
     override fun run() {
         // The builder is built only when this runs, on the handler's thread.
         listener.onQueryPurchasesResponse(
-            billingResult = billingResultBuilder.build(),
-            purchases = filteredPurchases
+            billingResultBuilder.build(),
+            filteredPurchases
         )
     }
 }

@@ -8,8 +8,8 @@ internal class ServiceDisconnectedProductDetailsRunnable(
 ) : Runnable {
     override fun run() {
         listener.onProductDetailsResponse(
-            billingResult = BillingResult(-1, "Service connection is disconnected."),
-            productDetailsList = null
+            BillingResult(-1, "Service connection is disconnected."),
+            null
         )
     }
 }

@@ -8,8 +8,8 @@ internal class ServiceDisconnectedPurchaseHistoryRunnable(
      */
     override fun run() {
         listener.onPurchaseHistoryResponse(
-            billingResult = BillingResult(-1, "Service connection is disconnected."),
-            purchaseHistoryRecordList = null
+            BillingResult(-1, "Service connection is disconnected."),
+            null
         )
     }
 }
