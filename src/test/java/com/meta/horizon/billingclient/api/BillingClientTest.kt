@@ -35,16 +35,17 @@ class BillingClientTest {
         return answer.get()
     }
 
+    private fun setUp(client: BillingClient) = answer<BillingResult> { done ->
+        client.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) = done(billingResult)
+            override fun onBillingServiceDisconnected() {}
+        })
+    }
+
     @Before
     fun connect() {
         HorizonPlatformCore.reset()
-        val setup = answer<BillingResult> { done ->
-            client.startConnection(object : BillingClientStateListener {
-                override fun onBillingSetupFinished(billingResult: BillingResult) = done(billingResult)
-                override fun onBillingServiceDisconnected() {}
-            })
-        }
-        assertEquals(BillingResponseCode.OK, setup.responseCode)
+        assertEquals(BillingResponseCode.OK, setUp(client).responseCode)
     }
 
     @After
@@ -61,13 +62,7 @@ class BillingClientTest {
         assertFalse(client.isReady())
         assertEquals(BillingClient.ConnectionState.DISCONNECTED, client.getConnectionState())
         val noAppId = BillingClient.newBuilder(AppHost.app).setListener { _, _ -> }.build()
-        val result = answer<BillingResult> { done ->
-            noAppId.startConnection(object : BillingClientStateListener {
-                override fun onBillingSetupFinished(billingResult: BillingResult) = done(billingResult)
-                override fun onBillingServiceDisconnected() {}
-            })
-        }
-        assertEquals(BillingResponseCode.DEVELOPER_ERROR, result.responseCode)
+        assertEquals(BillingResponseCode.DEVELOPER_ERROR, setUp(noAppId).responseCode)
     }
 
     @Test
