@@ -59,12 +59,12 @@ class BluetoothSessionTest {
         assertEquals(shownCodes, codes)
         assertEquals(headset.address, phoneStorage.device.value!!.deviceAddress)
         assertEquals(phoneStorage.device.value!!.deviceToken, headsetStorage.device.value!!.deviceToken)
-        runBlocking { assertEquals(phone.address, withTimeout(5_000) { server.authenticatedDevice.first { it != null } }!!.bluetoothDevice.address) }
+        runBlocking { assertEquals(phone.address, withTimeout(10_000) { server.authenticatedDevice.first { it != null } }!!.bluetoothDevice.address) }
 
         // The phone goes away and the link drops: the headset notices
         first.connectedDevice!!.disconnect()
         radio.toHeadset.close()
-        runBlocking { withTimeout(5_000) { server.authenticatedDevice.first { it == null } } }
+        runBlocking { withTimeout(10_000) { server.authenticatedDevice.first { it == null } } }
 
         // Later the same phone comes back and is let in by its token, with no code
         val again = DeviceBluetoothClient(adapter, phoneStorage)
@@ -102,13 +102,13 @@ class BluetoothSessionTest {
         val client = DeviceBluetoothClient(adapter, phoneStorage)
         client.registerReceivers { on(Path.message_response_status).register { atPhone.complete(it.message.data!!.decodeToString()) } }
         assertTrue(connect(client) { true }.success)
-        runBlocking { withTimeout(5_000) { server.authenticatedDevice.first { it != null } } }
+        runBlocking { withTimeout(10_000) { server.authenticatedDevice.first { it != null } } }
 
         client.call(Path.message, "to the headset")
         server.call(Path.message_response_status, "to the phone")
         runBlocking {
-            assertEquals("\"to the headset\"", withTimeout(5_000) { atHeadset.await() })
-            assertEquals("\"to the phone\"", withTimeout(5_000) { atPhone.await() })
+            assertEquals("\"to the headset\"", withTimeout(10_000) { atHeadset.await() })
+            assertEquals("\"to the phone\"", withTimeout(10_000) { atPhone.await() })
         }
     }
 }

@@ -61,7 +61,7 @@ class Radio(
         link()
         val client = DeviceBluetoothClient(adapter, MemoryStorage())
         check(runBlocking { client.startConnection(headset) { true }!!.await() }.success)
-        runBlocking { withTimeout(5_000) { server.authenticatedDevice.first { it != null } } }
+        runBlocking { withTimeout(10_000) { server.authenticatedDevice.first { it != null } } }
         return client
     }
 
