@@ -17,13 +17,13 @@ internal class GlobalRequestProcessor(
     private val connection: HorizonServiceConnection,
 ) {
     /**
-     * Polls the global session queue until the coroutine is cancelled, emitting each popped
-     * message to the collector.
+     * Polls a session's queue, the global one unless another is given, until the coroutine is
+     * cancelled, emitting each popped message to the collector.
      */
     suspend fun process(
         collector: FlowCollector<Message>,
+        sessionId: Long = connection.globalSessionId,
     ) {
-        val sessionId = connection.globalSessionId
 
         while (coroutineContext.isActive) {
             // The count is read under the lock, but each pop takes it again, so other binding

@@ -5,15 +5,12 @@ import horizon.core.android.binding.HorizonPlatformBridge
 import horizon.core.android.binding.HorizonPlatformJavaBridge
 import horizon.core.android.common.LogEventData
 import horizon.core.android.common.Message
-import horizon.core.android.common.MessageUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.currentCoroutineContext
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +20,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.transform
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -110,12 +106,7 @@ class HorizonServiceConnection internal constructor(
         sessionId.element = bindingMutex.withLock { binding.makeSession(moduleName, requestName, version, requestData ?: "", 0) }
         logEvent(HorizonPlatformEvents.DRIVER_MAKE_SESSION_CONNECTED.eventType)
         try {
-            while (currentCoroutineContext().isActive) {
-                repeat(bindingMutex.withLock { binding.getMessageCount(sessionId.element) }) {
-                    emit(MessageUtils.apiMessage(bindingMutex.withLock { binding.popMessage(sessionId.element, true) }))
-                }
-                delay(50L)
-            }
+            GlobalRequestProcessor(this@HorizonServiceConnection).process(this, sessionId.element)
         } finally {
             bindingMutex.withLock { binding.stopSession(sessionId.element) }
         }
