@@ -55,7 +55,7 @@ object PsdkStandIn {
                 "nativeInitialize" -> true
                 "nativeAsyncInitialize" -> request("Platform_InitializeAndroidAsynchronous")
                 "nativePopMessage" -> queue.poll() ?: 0L
-                "nativeHTTPGetWithMessageType" -> request(messageTypes().first { it.value == args[1] }.name)
+                "nativeHTTPGetWithMessageType" -> request(messageTypes.first { it.value == args[1] }.name)
                 else -> convert(null, returns)
             }
             "Message" -> message(method, handles[args[0] as Long] as Reply, returns)
@@ -72,12 +72,13 @@ object PsdkStandIn {
 
     private class Type(val name: String, val value: Int)
 
-    private fun messageTypes(): List<Type> =
+    private val messageTypes: List<Type> by lazy {
         Class.forName("com.meta.horizon.platform.ovr.Message\$MessageType").enumConstants.map {
             Type((it as Enum<*>).name, it.javaClass.getMethod("getValue").invoke(it) as Int)
         }
+    }
 
-    private fun isMessageType(name: String) = messageTypes().any { it.name == name }
+    private fun isMessageType(name: String) = messageTypes.any { it.name == name }
 
     private fun handle(value: Any): Long = nextId.incrementAndGet().also { handles[it] = value }
 
@@ -90,7 +91,7 @@ object PsdkStandIn {
     }
 
     private fun message(method: String, reply: Reply, returns: String): Any? = when (method) {
-        "nativeGetType" -> messageTypes().first { it.name == reply.type }.value
+        "nativeGetType" -> messageTypes.first { it.name == reply.type }.value
         "nativeGetRequestID" -> reply.requestId
         "nativeIsError" -> reply.error != null
         "nativeGetError" -> handle(reply.error!!)
