@@ -67,7 +67,9 @@ class PermissionManager(
                 "permissions",
                 ActivityResultContracts.RequestMultiplePermissions()
             ) { if (continuation.isActive) continuation.resume(it) }
-            permissionLaunchers.put(activity, launcher)?.takeIf { it != launcher }?.unregister()
+            // A new registration under the same key replaces the old one; unregistering the old
+            // launcher would remove the key from the new one too.
+            permissionLaunchers[activity] = launcher
             launcher.launch(requiredPermissions.map { it.permission }.toTypedArray())
         }
         permissionsState = requiredPermissions.associate { it.permission to (answer[it.permission] == true) }

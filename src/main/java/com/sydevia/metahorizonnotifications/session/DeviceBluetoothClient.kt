@@ -116,8 +116,8 @@ class DeviceBluetoothClient() : BroadcastReceiver() {
 
     @RequiresPermission(Manifest.permission.BLUETOOTH_CONNECT)
     suspend fun startConnection(device: BluetoothDevice, confirmConnection: suspend (code: String) -> Boolean): Deferred<ConnectResult>? {
-        // Asking for the device already held returns null and starts no new attempt.
-        if (connectedDevice?.bluetoothDevice?.address == device.address)
+        // Asking for the device already held and still linked returns null and starts no new attempt.
+        if (connectedDevice?.bluetoothDevice?.address == device.address && connectedDevice?.isConnected() == true)
             return null
         if (connectedDevice?.isConnected() == true) {
             connectedDevice?.disconnect()

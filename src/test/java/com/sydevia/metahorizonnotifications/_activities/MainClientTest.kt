@@ -1,8 +1,12 @@
 package com.sydevia.metahorizonnotifications._activities
 
+import android.Manifest
 import com.sydevia.metahorizonnotifications.AppHost
 import com.sydevia.metahorizonnotifications.AppHost.texts
 import com.sydevia.metahorizonnotifications.services.ClientForegroundService
+import com.sydevia.metahorizonnotifications.storage.AppDataStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -14,10 +18,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainClientTest {
     @Test
-    fun nothingGrantedShowsThePermissionsScreen() {
+    fun nothingGrantedShowsThePermissionsScreenWhoseButtonAsksAgain() {
         AppHost.grant(permissions = false, notificationAccess = false)
-        val activity = AppHost.start(MainClient::class.java).get()
+        val controller = AppHost.start(MainClient::class.java)
+        val activity = controller.get()
         assertTrue(texts(activity).toString(), texts(activity).contains("Grant Permissions"))
+        // The user taps the button and this time allows what the app asks for
+        shadowOf(AppHost.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
+        AppHost.click(activity, "Grant Permissions")
+        AppHost.answerPermissionRequest(controller)
+        assertTrue(texts(activity).toString(), texts(activity).contains("Enable Notification Access"))
     }
 
     @Test
@@ -47,5 +57,10 @@ class MainClientTest {
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Devices", "Notifications", "Refresh list")))
         assertEquals(ClientForegroundService::class.java.name, shadowOf(AppHost.app).nextStartedService.component!!.className)
         assertNotNull(activity.bluetoothClient.value)
+
+        // The next start goes straight to the home screen
+        assertTrue(runBlocking { AppDataStore(AppHost.app).isOnboarded().first() })
+        val again = AppHost.start(MainClient::class.java).get()
+        assertTrue(texts(again).toString(), texts(again).contains("Refresh list") && !texts(again).contains("Find out how"))
     }
 }

@@ -11,14 +11,19 @@ import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.graphics.Typeface
 import android.os.ParcelUuid
 import android.os.Process
 import android.service.notification.StatusBarNotification
+import android.text.SpannableString
+import android.text.style.StyleSpan
+import androidx.activity.compose.setContent
 import androidx.activity.ComponentActivity
 import com.sydevia.metahorizonnotifications.AppHost
 import com.sydevia.metahorizonnotifications.AppManager
 import com.sydevia.metahorizonnotifications.PermissionManager
 import com.sydevia.metahorizonnotifications._activities.Path
+import com.sydevia.metahorizonnotifications._ui.screens.client.DeviceListScreen
 import com.sydevia.metahorizonnotifications._models.Data.ApplicationData
 import com.sydevia.metahorizonnotifications._models.Data.NotificationData
 import com.sydevia.metahorizonnotifications._models.Data.ResponseData
@@ -43,6 +48,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -111,10 +117,10 @@ class PhoneJobsTest {
         })
     }
 
-    private fun post(packageName: String, notification: Notification) =
-        StatusBarNotification(packageName, packageName, 7, null, 10_007, 0, notification, Process.myUserHandle(), null, 1_000L)
+    private fun post(packageName: String, notification: Notification, id: Int = 7) =
+        StatusBarNotification(packageName, packageName, id, null, 10_007, 0, notification, Process.myUserHandle(), null, 1_000L)
 
-    private fun replyable(title: String, action: String) = Notification.Builder(app, "chat")
+    private fun replyable(title: CharSequence, action: String) = Notification.Builder(app, "chat")
         .setContentTitle(title).setContentText("How are you?")
         .addAction(
             Notification.Action.Builder(null, "Reply", PendingIntent.getBroadcast(app, 0, Intent(action), PendingIntent.FLAG_MUTABLE))
@@ -143,13 +149,31 @@ class PhoneJobsTest {
     @Test
     fun tappingASupportedHeadsetPairsWithItsCodeAndHoldsOneSession() {
         val screen = devicesScreen(DeviceBluetoothClient(adapter, MemoryStorage()))
+        // A first tap, cancelled at the code
         radio.link()
         screen.connectToDevice(item(headset, DeviceStatus.supported))
         eventually { screen.uiState.value.bottomSheetConnection.state == DeviceStatePH.AWAITING_AUTH }
-        assertEquals(shownCodes.single(), screen.uiState.value.bottomSheetConnection.code)
+        screen.abortAuthentication()
+        eventually { screen.uiState.value.selectedDevice == null && !screen.uiState.value.bottomSheetConnection.show }
+        // The link drops, and the user takes a moment to tap again
+        radio.drop()
+        Thread.sleep(500)
+
+        // A second tap pairs with a new code
+        radio.link()
+        screen.connectToDevice(item(headset, DeviceStatus.supported))
+        eventually { screen.uiState.value.bottomSheetConnection.state == DeviceStatePH.AWAITING_AUTH }
+        assertEquals(2, shownCodes.size)
+        assertEquals(shownCodes.last(), screen.uiState.value.bottomSheetConnection.code)
         screen.confirmCode()
         eventually { screen.uiState.value.connectedDevice?.deviceAddress == headset.address }
         eventually { screen.uiState.value.bottomSheetConnection.state == DeviceStatePH.AUTHORIZED }
+
+        // The devices tab lists the connected headset
+        val tab = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        tab.setContent { DeviceListScreen(screen) {} }
+        AppHost.settle()
+        assertTrue(AppHost.texts(tab).toString(), AppHost.texts(tab).containsAll(listOf("Connected device", headset.name)))
 
         screen.connectToDevice(item(paired("00:11:22:33:44:04"), DeviceStatus.supported))
         eventually { ShadowToast.getTextOfLatestToast() == "You can have single session at the moment" }
@@ -218,21 +242,28 @@ class PhoneJobsTest {
         assertEquals("Disconnected device", shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TITLE))
 
         val client = (service.onBind(null) as ClientForegroundService.NotificationsServiceBinder).bluetoothClient!!
+        devicesScreen(client)
         radio.link()
         assertTrue(runBlocking { client.startConnection(headset) { true }!!.await() }.success)
         eventually { status() == "Connected device" }
 
-        // A reply from the headset reaches the notification's reply action
+        // Two chats of one app, one with a bold sender, reach the headset as two entries; a reply
+        // to the second reaches the second's reply action
         runBlocking { AppDataStore(app).setAppInfo(ApplicationData("com.example.chat", "Chat", byteArrayOf(), true)) }
-        Robolectric.buildService(NotificationService::class.java).create().get()
-            .onNotificationPosted(post("com.example.chat", replyable("Hello", "CHAT_REPLY")))
-        eventually { service.notificationItems.isNotEmpty() }
-        server.call(Path.message_response_status, ResponseData(service.notificationItems.first().id, "Fine".toByteArray()))
+        val listener = Robolectric.buildService(NotificationService::class.java).create().get()
+        listener.onNotificationPosted(post("com.example.chat", replyable("Hello", "CHAT_REPLY")))
+        val bold = SpannableString("Ana").apply { setSpan(StyleSpan(Typeface.BOLD), 0, 3, 0) }
+        listener.onNotificationPosted(post("com.example.chat", replyable(bold, "ANA_REPLY"), id = 8))
+        eventually { atHeadset.map { it.title }.toSet() == setOf("Hello", "Ana") }
+        val ana = atHeadset.first { it.title == "Ana" }
+        assertNotEquals(atHeadset.first { it.title == "Hello" }.id, ana.id)
+        server.call(Path.message_response_status, ResponseData(ana.id, "Fine".toByteArray()))
         eventually {
             shadowOf(app).broadcastIntents.any {
-                it.action == "CHAT_REPLY" && RemoteInput.getResultsFromIntent(it)?.getCharSequence("reply") == "Fine"
+                it.action == "ANA_REPLY" && RemoteInput.getResultsFromIntent(it)?.getCharSequence("reply") == "Fine"
             }
         }
+        assertFalse(shadowOf(app).broadcastIntents.any { it.action == "CHAT_REPLY" })
 
         // The headset forgets the phone and the link drops: the phone's retry is refused
         headsetStorage.device.value = null

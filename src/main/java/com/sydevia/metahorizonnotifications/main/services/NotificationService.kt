@@ -42,10 +42,10 @@ class NotificationService : NotificationListenerService() {
                 notificationEvent.tryEmit(
                     NotificationEvent.AddNotification(
                         notificationItem = NotificationItem(
-                            id = "${sbn.uid}",
-                            title = sbn.notification?.extras?.getString(Notification.EXTRA_TITLE) ?: "",
-                            content = sbn.notification?.extras?.getString(Notification.EXTRA_TEXT) ?: "",
-                            contentBigText = sbn.notification.extras.getString(Notification.EXTRA_BIG_TEXT),
+                            id = sbn.key,
+                            title = sbn.notification?.extras?.getCharSequence(Notification.EXTRA_TITLE)?.toString() ?: "",
+                            content = sbn.notification?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString() ?: "",
+                            contentBigText = sbn.notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)?.toString(),
                             timestamp = sbn.postTime,
                             action = replyAction,
                             applicationPackageName = sbn.packageName

@@ -59,9 +59,9 @@ fun DeviceListScreen(
         val coroutineScope = rememberCoroutineScope()
 
         Box {
-            // When the device list is empty, only the empty-state screen is shown. The
-            // connected-device section lives in the other branch, so it is not drawn either.
-            if (state.value.devices.isEmpty()){
+            // The empty-state screen is shown only when there is neither a paired nor a connected
+            // device.
+            if (state.value.devices.isEmpty() && state.value.connectedDevice == null){
                 EmptyListScreen(
                     title= "No paired bluetooth devices",
                     content = "Connect your Meta Quest via bluetooth and tap refresh."
