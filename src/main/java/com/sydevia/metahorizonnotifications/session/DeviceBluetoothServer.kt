@@ -113,14 +113,16 @@ class DeviceBluetoothServer(
                             }
                         )
 
+                        // The timer judges only the connection it was started for
+                        val linked = connectedDevice
                         scope.launch(Dispatchers.IO) {
                             delay(12000L)
                             val authenticatedDevice = _authenticatedDevice.firstOrNull()
-                            if (connectedDevice?.isConnected() == true
-                                && authenticatedDevice?.bluetoothDevice?.address != connectedDevice?.bluetoothDevice?.address
+                            if (linked?.isConnected() == true
+                                && authenticatedDevice?.bluetoothDevice?.address != linked.bluetoothDevice.address
                             ) {
                                 println("Timeout, device is not authorized")
-                                connectedDevice?.disconnect()
+                                linked.disconnect()
                                 connectedDevice = null
                                 _authenticatedDevice.emit(null)
                             }

@@ -1,5 +1,6 @@
 package com.sydevia.metahorizonnotifications._activities
 
+import android.Manifest
 import com.sydevia.metahorizonnotifications.AppHost
 import com.sydevia.metahorizonnotifications.AppHost.texts
 import com.sydevia.metahorizonnotifications.storage.AppDataStore
@@ -21,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainServerTest {
@@ -45,6 +47,16 @@ class MainServerTest {
     }
 
     @Test
+    fun aRefusedPermissionShowsThePermissionsScreenAndGrantingLeadsOn() {
+        shadowOf(AppHost.app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val activity = AppHost.start(MainServer::class.java).get()
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Grant Permissions", "Open Settings")))
+        shadowOf(AppHost.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        AppHost.click(activity, "Grant Permissions")
+        assertTrue(texts(activity).toString(), texts(activity).contains("Find out how"))
+    }
+
+    @Test
     fun aPurchaseTakesTheUserFromThePlansToTheList() {
         runBlocking { AppDataStore(AppHost.app).setOnboarded() }
         val controller = AppHost.start(MainServer::class.java)
@@ -53,6 +65,11 @@ class MainServerTest {
         controller.pause().resume()
         AppHost.settle()
         assertFalse(texts(controller.get()).toString(), texts(controller.get()).contains(plan))
+        assertTrue(texts(controller.get()).toString(), texts(controller.get()).contains("Not connected"))
+
+        // A rotation recreates the activity: the list is shown again at once
+        controller.recreate()
+        AppHost.settle()
         assertTrue(texts(controller.get()).toString(), texts(controller.get()).contains("Not connected"))
     }
 

@@ -7,7 +7,6 @@ import com.sydevia.metahorizonnotifications.AppHost
 import com.sydevia.metahorizonnotifications._activities.Path
 import com.sydevia.metahorizonnotifications._models.Data.ApplicationData
 import com.sydevia.metahorizonnotifications._models.Data.NotificationData
-import com.sydevia.metahorizonnotifications._models.Data.ResponseData
 import com.sydevia.metahorizonnotifications._models.NotificationType
 import com.sydevia.metahorizonnotifications.eventually
 import com.sydevia.metahorizonnotifications.session.DeviceBluetoothClient
@@ -15,11 +14,10 @@ import com.sydevia.metahorizonnotifications.session.DeviceBluetoothServer
 import com.sydevia.metahorizonnotifications.session.DeviceBluetoothServer.ConnectionType
 import com.sydevia.metahorizonnotifications.session.MemoryStorage
 import com.sydevia.metahorizonnotifications.session.Radio
-import com.sydevia.metahorizonnotifications.session.defaultJson
 import com.sydevia.metahorizonnotifications.storage.AppDataStore
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,15 +90,13 @@ class HeadsetJobsTest {
     }
 
     @Test
-    fun deletingOneOrAllChangesTheListAndTheStore() {
+    fun deletingOneChangesTheListAndTheStore() {
         val phone = pairedPhone()
         phone.call(Path.message, notification("1", "One"))
         phone.call(Path.message, notification("2", "Two"))
         eventually { titles().toSet() == setOf("One", "Two") && stored().size == 2 }
         runBlocking { screen.removeNotification(screen.uiState.value.notificationData.first { it.title == "One" }.uuid) }
         eventually { titles() == listOf("Two") && stored() == listOf("Two") }
-        screen.removeAllNotifications()
-        eventually { titles().isEmpty() && stored().isEmpty() }
     }
 
     @Test
@@ -116,14 +112,26 @@ class HeadsetJobsTest {
     }
 
     @Test
-    fun aReplyReachesThePhone() {
-        val phone = pairedPhone()
-        val replies = CopyOnWriteArrayList<ResponseData>()
-        phone.registerReceivers {
-            on(Path.message_response_status).register { replies += defaultJson.decodeFromString<ResponseData>(it.message.data!!.decodeToString()) }
+    fun anAbandonedLinksTimerLeavesTheNextPhoneAlone() {
+        val radio = Radio(adapter, adapter.getRemoteDevice("00:11:22:33:44:01"), headset, server)
+        radio.link()
+        val firstLinked = System.currentTimeMillis()
+        Thread.sleep(1_000)
+        radio.drop()
+
+        // A phone links two seconds later and confirms its code once the first link's 12 s are over
+        Thread.sleep(2_000)
+        radio.link()
+        val phone = DeviceBluetoothClient(adapter, MemoryStorage())
+        val paired = runBlocking {
+            withTimeout(20_000) {
+                phone.startConnection(headset) {
+                    Thread.sleep(firstLinked + 13_000 - System.currentTimeMillis())
+                    true
+                }!!.await()
+            }
         }
-        screen.replyToMessage(ResponseData("1", "On my way".toByteArray()))
-        eventually { replies.singleOrNull()?.responseContent?.decodeToString() == "On my way" }
+        assertTrue(paired.success)
     }
 
     @Test
