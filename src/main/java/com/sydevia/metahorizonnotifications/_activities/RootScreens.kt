@@ -13,7 +13,6 @@ sealed interface RootScreens : Serializable {
     data object PERMISSIONS : RootScreens
     data object PERMISSIONS_LISTENER : RootScreens
     data object BLUETOOTH_NOT_SUPPORTED : RootScreens
-    data object BLUETOOTH_REQUIRED : RootScreens
     data object SEND_MESSAGE : RootScreens
     data object SUBSCRIPTION : RootScreens
 }

@@ -86,8 +86,8 @@ class ClientForegroundService : Service() {
                 if (found == null) {
                     return@start false
                 }
-                // Any exception while building the reply intent is reported as false rather than
-                // thrown.
+                // Any exception while building or sending the reply intent is reported as false
+                // rather than thrown.
                 try {
                     val notification = found.action
                     val intent = Intent()

@@ -9,7 +9,8 @@ interface Purchase {
     val type: ProductType?
     val sku: String
     /**
-     * Expiration and grant times are nullable, so callers must handle a purchase without them.
+     * Expiration times are nullable, so callers must handle a purchase without one. The grant time
+     * is always there: the billing library's Purchase reads it as it is.
      */
     val expirationTime: LocalDateTime?
     val grantTime: LocalDateTime

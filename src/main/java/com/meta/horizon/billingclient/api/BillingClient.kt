@@ -43,7 +43,6 @@ abstract class BillingClient {
   @Retention(AnnotationRetention.SOURCE)
   annotation class SkuType {
     companion object {
-      const val INAPP = "inapp"
       const val SUBS = "subs"
     }
   }
@@ -51,14 +50,8 @@ abstract class BillingClient {
   @Retention(AnnotationRetention.SOURCE)
   annotation class FeatureType {
     companion object {
-      const val SUBSCRIPTIONS = "subscriptions"
       const val SUBSCRIPTIONS_UPDATE = "subscriptionsUpdate"
       const val PRICE_CHANGE_CONFIRMATION = "priceChangeConfirmation"
-      const val IN_APP_MESSAGING = "bbb"
-      const val PRODUCT_DETAILS = "fff"
-      const val BILLING_CONFIG = "ggg"
-      const val ALTERNATIVE_BILLING_ONLY = "jjj"
-      const val EXTERNAL_OFFER = "kkk"
     }
   }
 

@@ -150,6 +150,6 @@ class BillingClientTest {
         assertEquals(BillingResponseCode.OK, client.showExternalOfferInformationDialog(activity) {}.responseCode)
         assertEquals(BillingResponseCode.OK, client.showInAppMessages(activity, InAppMessageParams()) {}.responseCode)
         assertEquals(unsupported, client.isFeatureSupported(BillingClient.FeatureType.PRICE_CHANGE_CONFIRMATION).responseCode)
-        assertEquals(BillingResponseCode.OK, client.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).responseCode)
+        assertEquals(BillingResponseCode.OK, client.isFeatureSupported("subscriptions").responseCode)
     }
 }

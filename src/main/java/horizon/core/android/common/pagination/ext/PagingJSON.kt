@@ -12,11 +12,6 @@ data class PagingJSON(
 )
 
 /**
- * The paging part of a list reply: the cursors and the page addresses.
+ * The paging part of a list reply, the same as the platform service's Cursors.
  */
-@Serializable
-data class CursorsJson(
-    val cursors: PagingJSON? = null,
-    val next: String? = null,
-    val previous: String? = null
-)
+typealias CursorsJson = horizon.platform.service.iap.transport.v1.Cursors
