@@ -26,11 +26,13 @@ class Start {
     fun start() {
         val app = System.getProperty("app", "client")
         val grants = System.getProperty("grant", "").split(',')
-        AppHost.grant("permissions" in grants, "notifications" in grants, System.getProperty("bluetooth", "on"))
+        val bluetooth = System.getProperty("bluetooth", "on")
+        AppHost.grant("permissions" in grants, "notifications" in grants, bluetooth)
         val activity = if (app == "server") {
             AppHost.start(MainServer::class.java).get()
         } else {
-            if ("permissions" in grants && "notifications" in grants) AppHost.serveClientService()
+            // The app asks for its service only on a phone with Bluetooth
+            if ("permissions" in grants && "notifications" in grants && bluetooth != "none") AppHost.serveClientService()
             AppHost.start(MainClient::class.java).get()
         }
         println("Screen: ${AppHost.texts(activity)}")
