@@ -48,10 +48,11 @@ class BluetoothDeviceConnection(
      */
     var reconnecting: Boolean = false
         // Turning false resumes the listening loop parked after a receive error and every
-        // awaitReconnect caller, then clears them so each is resumed once.
+        // awaitReconnect caller, then clears them so each is resumed once. Parking and resuming
+        // hold the same lock, so no one parks after the resume has passed.
         private set(value) {
             field = value
-            if(!value){
+            if(!value) synchronized(awaitingReconnections) {
                 jobAwait?.resume(Unit)
                 jobAwait = null
                 awaitingReconnections.forEach { it.resume(Unit) }
@@ -86,12 +87,12 @@ class BluetoothDeviceConnection(
                 receiveMessage()
             }catch (e: Exception){
                 // After an error the job parks below until the reconnecting setter turns false and
-                // resumes it.
+                // resumes it; with no reconnect under way it goes straight on to the loop check.
                 e.printStackTrace()
                 println("Error with receiving message")
                 // wait until the reconnecting attempt ends
                 suspendCoroutine<Unit> { cont ->
-                    jobAwait = cont
+                    synchronized(awaitingReconnections) { if (reconnecting) jobAwait = cont else cont.resume(Unit) }
                 }
                 // Null means nothing is delivered this round; the loop condition is then checked
                 // again.
@@ -111,6 +112,7 @@ class BluetoothDeviceConnection(
     fun connect(){
         if(isConnected())
             return
+        connection?.close()
         connection = bluetoothDevice.createRfcommSocketToServiceRecord(SOCKET_UUID.uuid)
         connection?.connect()
         // A successful connect restores the full attempt budget for the next break.
@@ -185,9 +187,10 @@ class BluetoothDeviceConnection(
     }
 
     /**
-     * Closes connection
+     * Closes connection; a closed connection is not reconnected
      */
     fun disconnect(){
+        allowReconnect = false
         connection?.close()
         connection = null
     }
@@ -229,8 +232,6 @@ class BluetoothDeviceConnection(
     private fun _onBreakConnection(){
         if(allowReconnect){
             tryReconnect()
-            if(cannotReconnect)
-                onBreakConnection()
         }else{
             onBreakConnection()
         }
@@ -251,6 +252,8 @@ class BluetoothDeviceConnection(
                 retryConnection()
             }
             reconnecting = false
+            if(cannotReconnect)
+                onBreakConnection()
         }
     }
 
@@ -263,7 +266,7 @@ class BluetoothDeviceConnection(
             return
 
         return suspendCoroutine<Unit>{ cont ->
-            awaitingReconnections.add(cont)
+            synchronized(awaitingReconnections) { if (reconnecting) awaitingReconnections.add(cont) else cont.resume(Unit) }
         }
     }
 

@@ -96,10 +96,9 @@ class DeviceBluetoothClient() : BroadcastReceiver() {
 
     fun listPairedDevices(): Set<BluetoothDevice> {
         // 524 = BluetoothClass.Device.PHONE_SMART
-        bluetoothAdapter.bondedDevices.filter {
+        return bluetoothAdapter.bondedDevices.filter {
             it.bluetoothClass.deviceClass == 524
-        }
-        return bluetoothAdapter.bondedDevices!!
+        }.toSet()
     }
 
     fun listSupportedDevices(): List<BluetoothDevice> {
@@ -122,7 +121,8 @@ class DeviceBluetoothClient() : BroadcastReceiver() {
         if (connectedDevice?.isConnected() == true) {
             connectedDevice?.disconnect()
         }
-        connectedDevice = BluetoothDeviceConnection(device, allowReconnect = true, onReconnectChanges = {
+        lateinit var link: BluetoothDeviceConnection
+        link = BluetoothDeviceConnection(device, allowReconnect = true, onReconnectChanges = {
             runBlocking {
                 // With a false flag, authentication reruns with a confirmation that always
                 // declines. Only a stored token answered with "Success" keeps the link; a code
@@ -146,11 +146,14 @@ class DeviceBluetoothClient() : BroadcastReceiver() {
         },
             onBreakConnection = {
                 scope.launch(Dispatchers.Default) {
+                    // A link that has since been replaced leaves the new one alone
+                    if (connectedDevice !== link) return@launch
                     _authenticatedDevice.emit(null)
                     connectedDevice?.let { it1 -> responseDispatcher.cancelResponses(it1) }
                     connectedDevice = null
                 }
             })
+        connectedDevice = link
         return scope.async {
             try {
                 connectedDevice?.connect()

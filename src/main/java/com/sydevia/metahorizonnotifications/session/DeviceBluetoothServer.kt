@@ -15,6 +15,7 @@ import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.Locale
 import kotlin.uuid.Uuid
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
@@ -41,7 +43,10 @@ class DeviceBluetoothServer(
         }
     private var generatedCode: String? = null
     private var connectedDevice: BluetoothDeviceConnection? = null
-    private val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
+    // A message that fails is printed, and the scope goes on serving the others
+    private val scope = CoroutineScope(
+        Dispatchers.IO.limitedParallelism(1) + SupervisorJob() + CoroutineExceptionHandler { _, e -> e.printStackTrace() }
+    )
     private val messagesDispatcher = MessagesDispatcher()
     private val responseDispatcher = ResponseDispatcher()
     private val _authenticatedDevice: MutableSharedFlow<BluetoothDeviceConnection?> =
@@ -113,7 +118,7 @@ class DeviceBluetoothServer(
                             }
                         )
 
-                        // The timer judges only the connection it was started for
+                        // The timer and the receiver judge only the connection they were started for
                         val linked = connectedDevice
                         scope.launch(Dispatchers.IO) {
                             delay(12000L)
@@ -128,10 +133,10 @@ class DeviceBluetoothServer(
                             }
                         }
 
-                        connectedDevice?.startReceiving {
+                        linked?.startReceiving {
                             processMessage(
                                 message = it,
-                                connection = connectedDevice!!,
+                                connection = linked,
                                 onCodeGenerate = onCodeGenerate,
                                 onSuccessConnection = onNewSuccessConnection,
                             )

@@ -87,10 +87,10 @@ class PhoneJobsTest {
     @After
     fun headsetStops() = server.stop()
 
-    /** A paired device as the phone knows it: a name and a device class. */
-    private fun paired(address: String) = adapter.getRemoteDevice(address).also {
+    /** A paired device as the phone knows it: a name and a device class, a headset's being a smartphone's. */
+    private fun paired(address: String, deviceClass: Int = BluetoothClass.Device.PHONE_SMART) = adapter.getRemoteDevice(address).also {
         shadowOf(it).setName("Headset $address")
-        shadowOf(it).setBluetoothClass(BluetoothClass(0x0704))
+        shadowOf(it).setBluetoothClass(BluetoothClass(deviceClass))
     }
 
     private fun devicesScreen(client: DeviceBluetoothClient): DeviceListScreenViewModel {
@@ -130,7 +130,9 @@ class PhoneJobsTest {
     @Test
     fun refreshMarksTheHeadsetsThatOfferTheSession() {
         val other = paired("00:11:22:33:44:03")
-        shadowOf(adapter).setBondedDevices(setOf(headset, other))
+        // Paired earphones are no headset and stay off the list
+        val earphones = paired("00:11:22:33:44:05", BluetoothClass.Device.AUDIO_VIDEO_HEADPHONES)
+        shadowOf(adapter).setBondedDevices(setOf(headset, other, earphones))
         shadowOf(headset).setFetchUuidsWithSdpResult(true)
         shadowOf(other).setFetchUuidsWithSdpResult(false)
         val screen = devicesScreen(DeviceBluetoothClient(adapter, MemoryStorage()))

@@ -6,10 +6,14 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import com.sydevia.metahorizonnotifications.AppHost
 import com.sydevia.metahorizonnotifications._activities.Path
+import com.sydevia.metahorizonnotifications.session.messages.Message
+import java.io.IOException
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothDevice
 
 @RunWith(RobolectricTestRunner::class)
 class BluetoothSessionTest {
@@ -61,10 +66,11 @@ class BluetoothSessionTest {
         assertEquals(phoneStorage.device.value!!.deviceToken, headsetStorage.device.value!!.deviceToken)
         runBlocking { assertEquals(phone.address, withTimeout(10_000) { server.authenticatedDevice.first { it != null } }!!.bluetoothDevice.address) }
 
-        // The phone goes away and the link drops: the headset notices
-        first.connectedDevice!!.disconnect()
-        radio.toHeadset.close()
-        runBlocking { withTimeout(10_000) { server.authenticatedDevice.first { it == null } } }
+        // The phone goes away and the link drops: the headset notices, and the phone stops listening
+        val link = first.connectedDevice!!
+        link.disconnect()
+        radio.drop()
+        runBlocking { withTimeout(10_000) { server.authenticatedDevice.first { it == null }; link.listeningJob.join() } }
 
         // Later the same phone comes back and is let in by its token, with no code
         val again = DeviceBluetoothClient(adapter, phoneStorage)
@@ -92,6 +98,55 @@ class BluetoothSessionTest {
         }
         assertEquals("Incorrect auth code", answer)
         assertNull(headsetStorage.device.value)
+    }
+
+    @Test
+    fun aCodeWithoutDataLeavesThePairingOpen() {
+        val client = DeviceBluetoothClient(adapter, phoneStorage)
+        val result = connect(client) {
+            // A code without data comes first, and the headset drops it
+            client.connectedDevice!!.sendMessage(defaultJson.encodeToString(Message("auth/code", null)).encodeToByteArray())
+            // The radio hands bytes on within a second
+            delay(1_500)
+            true
+        }
+        assertTrue(result.success)
+    }
+
+    @Test
+    fun aSecondHeadsetTakesOverWhileTheFirstLinkDrops() {
+        val client = radio.pairedPhone()
+        val second = DeviceBluetoothServer(adapter, MemoryStorage()).apply { startListening({}, {}) }
+        val other = adapter.getRemoteDevice("00:11:22:33:44:03")
+        Radio(adapter, phone, other, second).link()
+        val result = runBlocking {
+            withTimeout(10_000) {
+                client.startConnection(other) {
+                    // The first headset's link ends while the second one's code is shown
+                    radio.drop()
+                    withTimeoutOrNull(1_000) { while (client.connectedDevice != null) delay(10) }
+                    true
+                }!!.await()
+            }
+        }
+        assertTrue(result.success)
+        assertEquals(other, runBlocking { client.getConnectedDevice() })
+        second.stop()
+    }
+
+    @Test
+    fun aLinkThatCannotComeBackIsReportedBroken() = runBlocking {
+        ShadowBluetoothDevice.reset()
+        val socket = headset.createRfcommSocketToServiceRecord(SOCKET_UUID.uuid)
+        val broken = CompletableDeferred<Unit>()
+        val link = BluetoothDeviceConnection(headset, allowReconnect = true, reconnectionAttempts = 1, onBreakConnection = { broken.complete(Unit) })
+        link.connect()
+        link.startReceiving {}
+        // The headset goes out of reach: the stream ends and the one retry is refused
+        shadowOf(socket).setConnectException(IOException("out of reach"))
+        shadowOf(socket).inputStreamFeeder.close()
+        withTimeout(10_000) { broken.await() }
+        assertFalse(link.isConnected())
     }
 
     @Test

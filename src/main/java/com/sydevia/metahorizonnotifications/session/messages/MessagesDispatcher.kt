@@ -1,6 +1,7 @@
 package com.sydevia.metahorizonnotifications.session.messages
 
 import com.sydevia.metahorizonnotifications.session.IncomingCall
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -8,7 +9,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class MessagesDispatcher : MessageRegistrationScope {
-    val endpointsMap : MutableMap<String, (call: IncomingCall) -> Unit> = mutableMapOf()
+    val endpointsMap : MutableMap<String, (call: IncomingCall) -> Unit> = ConcurrentHashMap()
     val endpointsMapMutex : Mutex = Mutex()
     val scope = CoroutineScope(Dispatchers.Default)
     /**
