@@ -1,11 +1,16 @@
 package horizon.platform.iap
 
 import androidx.test.core.app.ApplicationProvider
+import horizon.core.android.common.pagination.PagedResults
 import horizon.core.android.common.pagination.ext.pages
 import horizon.core.android.driver.coroutines.HorizonServiceConnection
 import horizon.platform.iap.enums.OfferTerm
+import horizon.platform.iap.models.Product
 import horizonos.supplement.hzplatformclientcore.HorizonPlatformCore
 import java.time.LocalDateTime
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,6 +34,14 @@ class IapTest {
         val page = iap.getProductsBySku(this, listOf(sku, "no-such-sku")).pages.first()
         assertEquals(listOf(sku), page.contents.map { it.sku })
         assertEquals(OfferTerm.Monthly, page.contents[0].billingPlans!![0].paidOffer.subscriptionTerm)
+    }
+
+    @Test
+    fun aFetchThatThrowsFailsInsteadOfHanging() {
+        val results = object : PagedResults<Product>() {
+            override fun initialFetchedPage(): CompletableFuture<FetchedPage<Product>> = error("no page")
+        }
+        assertThrows(ExecutionException::class.java) { results.fetchInitialPage().get(10, TimeUnit.SECONDS) }
     }
 
     @Test

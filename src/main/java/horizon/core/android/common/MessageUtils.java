@@ -97,11 +97,11 @@ public class MessageUtils {
      * @return An error message
      */
     private static Message errorMessage(HzPlatformCoreRuntimeException exception) {
-        // Here statusMessage is the exception's plain message, not the JSON built by toErrorJson.
+        // statusMessage is the JSON built by toErrorJson, as toHzAPIErrorMsg reads it.
         return new Message(
                 RequestIdUnknown,
                 exception.getErrorCode(),
-                exception.getMessage(),
+                toErrorJson(exception.getErrorCode(), exception.getMessage()),
                 "",
                 CookieUnused);
     }

@@ -75,7 +75,7 @@ public abstract class PagedResults<T> {
     @Nullable
     private CompletableFuture<Void> initialFetch = null;
     @Nullable
-    private FetchedPage<T> latestFetch;
+    private volatile FetchedPage<T> latestFetch;
     /**
      * Concurrent set, so observers can be added or removed from any thread while updateLatestFetch
      * iterates. Adding the same observer twice keeps one entry.
@@ -260,15 +260,16 @@ public abstract class PagedResults<T> {
         CompletableFuture<R> result = new CompletableFuture<>();
         sequenceExecutor.execute(() -> {
             // operation.get() starts the work. Blocking on its result keeps the single executor
-            // thread busy until it finishes, which is what makes the queue ordered.
-            CompletableFuture<R> operationResult = operation.get();
+            // thread busy until it finishes, which is what makes the queue ordered. An operation
+            // that throws at once fails the result too.
             try {
+                CompletableFuture<R> operationResult = operation.get();
                 result.complete(operationResult.get());
             } catch (ExecutionException e) {
                 // Unwrap so callers see the operation's own exception, e.g. a PageFetchException,
                 // not an ExecutionException.
                 result.completeExceptionally(e.getCause());
-            } catch (InterruptedException e) {
+            } catch (InterruptedException | RuntimeException e) {
                 result.completeExceptionally(e);
             }
         });

@@ -97,7 +97,7 @@ public class Request<T> {
       new HashMap<MessageType, Callback>();
 
   /** Registers callbacks to process notifications of the given type. */
-  static void setNotificationCallback(
+  static synchronized void setNotificationCallback(
       MessageType type, Handler callback, Handler<Error> errorCallback) {
     // A fresh Callback keeps the main-looper handlers from its field initializers, so notification
     // callbacks always run on the main thread.
@@ -112,12 +112,14 @@ public class Request<T> {
 
   /**
    * Registering in the constructor makes the request routable at once; a repeated id overwrites
-   * the earlier entry in the map.
+   * the earlier entry in the map. The map is written under the lock handleMessage holds.
    */
   public Request(long requestId) {
     this.requestId = requestId;
     this.callbacks = new Callback<T>();
-    this.requests.put(requestId, this);
+    synchronized (Request.class) {
+      this.requests.put(requestId, this);
+    }
   }
 
   // Sets the callback for the request if the request is resolved successfully.
