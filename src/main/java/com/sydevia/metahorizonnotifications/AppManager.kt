@@ -116,9 +116,10 @@ class AppManager(
     }
 
     private fun getAppIconBitmap(drawableIcon: Drawable): Bitmap {
+        // An icon with no intrinsic size is drawn at 1x1, as in toByteArray
         val bitmap = Bitmap.createBitmap(
-            drawableIcon.intrinsicWidth,
-            drawableIcon.intrinsicHeight,
+            drawableIcon.intrinsicWidth.takeIf { it > 0 } ?: 1,
+            drawableIcon.intrinsicHeight.takeIf { it > 0 } ?: 1,
             Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(bitmap)

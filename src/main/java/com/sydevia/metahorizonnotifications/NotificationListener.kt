@@ -8,8 +8,10 @@ import com.sydevia.metahorizonnotifications.session.DeviceBluetoothClient
 import com.sydevia.metahorizonnotifications.session.defaultJson
 import com.sydevia.metahorizonnotifications.storage.AppDataStore
 import kotlin.text.decodeToString
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
@@ -25,9 +27,9 @@ object NotificationListener {
     )
     /**
      * Nothing here cancels this scope, so both coroutines started below keep running until the
-     * process ends.
+     * process ends. A reply that cannot be read is printed and leaves the others running.
      */
-    internal val scope = CoroutineScope(Dispatchers.IO)
+    internal val scope = CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, e -> e.printStackTrace() })
 
     fun start(client: DeviceBluetoothClient, appDataStore: AppDataStore, catchResponse: suspend (notificationId: String, responseContent: String) -> Boolean) {
         scope.launch {

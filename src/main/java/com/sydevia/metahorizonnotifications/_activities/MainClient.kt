@@ -49,6 +49,7 @@ import com.sydevia.metahorizonnotifications.ui.theme.MetaHorizonNotificationsThe
 import com.sydevia.metahorizonnotifications.utils.getBluetoothAdapter
 import com.sydevia.metahorizonnotifications.utils.unregisterPermissionLauncher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class MainClient : ComponentActivity() {
@@ -105,8 +106,8 @@ class MainClient : ComponentActivity() {
         val mainContext = this
         setContent {
             val scope = rememberCoroutineScope()
-            // Assumed onboarded until the data store reports otherwise
-            var isOnboarded = true
+            // Not known until the data store answers; check() asks it while this is false
+            var isOnboarded = false
             // An IllegalStateException is read as no usable Bluetooth and becomes null, which
             // check() routes to the not-supported screen. False and null both leave
             // bluetoothEnabled off.
@@ -165,7 +166,7 @@ class MainClient : ComponentActivity() {
                             backStack.remove(backStack.firstOrNull())
                             return@launch
                         }
-                        if (!isOnboarded) {
+                        if (!isOnboarded && !appDataStore.isOnboarded().first()) {
                             if (backStack.any { it is RootScreens.ONBOARDING }) return@launch
                             backStack.add(RootScreens.ONBOARDING)
                             backStack.remove(backStack.firstOrNull())
@@ -228,11 +229,11 @@ class MainClient : ComponentActivity() {
                                 }
                             }
                             RootScreens.MAIN_LIST_SCREEN -> NavEntry(RootScreens.MAIN_LIST_SCREEN) {
-                                // While Bluetooth is off, the enable request is raised, and the
-                                // fallback screen lets the user raise it again. The launcher
+                                // While Bluetooth is off, the enable request is raised once, and
+                                // the fallback screen lets the user raise it again. The launcher
                                 // result updates bluetoothEnabled.
                                 if (!bluetoothEnabled.value) {
-                                    enableBluetoothLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
+                                    LaunchedEffect(Unit) { enableBluetoothLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)) }
                                     permissionManager.BluetoothRequiredScreen {
                                         enableBluetoothLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
                                     }

@@ -98,9 +98,9 @@ class MainServer : ComponentActivity() {
             MetaHorizonNotificationsTheme {
                 val scope = rememberCoroutineScope()
                 val backStack = rememberSaveable { mutableStateListOf<Any>(RootScreens.SPLASH) }
-                // Starts as true until the stored value arrives, so the onboarding screen is not
-                // chosen before the store has answered.
-                val isOnboardedState = appDataStore.isOnboarded().collectAsState(initial = true)
+                // Null until the stored value arrives, so no screen is chosen before the store has
+                // answered.
+                val isOnboardedState = appDataStore.isOnboarded().collectAsState(initial = null)
                 val isBluetoothOn = remember { Ref.ObjectRef<Boolean?>().apply { element = permissionManager.isBluetoothEnabled() } }
                 // The player is created only when a new entry first plays the sound.
                 val mediaPlayer = lazy {
@@ -127,13 +127,14 @@ class MainServer : ComponentActivity() {
                     // New screens are added before the current one is removed, so the back stack
                     // is never left empty. Null for isBluetoothOn is taken to mean there is no
                     // Bluetooth adapter at all.
+                    val isOnboarded = isOnboardedState.value ?: return@LaunchedEffect
                     val current = backStack.lastOrNull()
                     if (current == RootScreens.SPLASH || current == RootScreens.PERMISSIONS) {
                         if (isBluetoothOn.element == null) {
                             backStack.add(RootScreens.BLUETOOTH_NOT_SUPPORTED)
                             backStack.remove(current)
                         } else if (permissionManager.permissionsState.values.all { it }) {
-                            if (isOnboardedState.value) {
+                            if (isOnboarded) {
                                 backStack.add(RootScreens.MAIN_LIST_SCREEN)
                             } else {
                                 backStack.add(RootScreens.ONBOARDING)
@@ -174,10 +175,10 @@ class MainServer : ComponentActivity() {
 
                                 RootScreens.MAIN_LIST_SCREEN -> NavEntry(key) {
                                     if (!bluetoothIsOnState.value) {
-                                        // The enable request fires as soon as Bluetooth is off.
-                                        // The required screen lets the user ask again after
+                                        // The enable request fires once as soon as Bluetooth is
+                                        // off. The required screen lets the user ask again after
                                         // declining.
-                                        btLaunch.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
+                                        LaunchedEffect(Unit) { btLaunch.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)) }
                                         permissionManager.BluetoothRequiredScreen {
                                             btLaunch.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
                                         }

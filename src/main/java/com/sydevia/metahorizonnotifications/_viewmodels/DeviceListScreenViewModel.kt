@@ -230,8 +230,7 @@ class DeviceListScreenViewModel(
     fun connectToDevice(deviceItem: DeviceItemModel){
         // Suspends the connection until confirmCode or abortAuthentication resumes the stored
         // continuation with true or false. A suspendCoroutine continuation may be resumed only
-        // once. awaitedContinuation is not cleared afterwards, so a second resume on the same one
-        // throws IllegalStateException.
+        // once, so the first answer clears awaitedContinuation and a second one finds nothing.
         suspend fun awaitDialogResponse(code: String): Boolean = suspendCoroutine{
             awaitedContinuation = it
             viewModelScope.launch{
@@ -464,15 +463,18 @@ class DeviceListScreenViewModel(
                             )
                         }
                     }
+                } else {
+                    // Nothing was fetched: the sheet stops refreshing
+                    _uiState.update { it.copy(bottomSheetConnection = it.bottomSheetConnection.copy(refreshing = false)) }
                 }
             }
         }
     }
     fun confirmCode(){
-        awaitedContinuation?.resume(true)
+        awaitedContinuation?.also { awaitedContinuation = null }?.resume(true)
     }
     fun abortAuthentication(){
-        awaitedContinuation?.resume(false)
+        awaitedContinuation?.also { awaitedContinuation = null }?.resume(false)
     }
     @Throws(IllegalStateException::class)
     fun updateBluetoothState(){

@@ -17,6 +17,7 @@ import com.sydevia.metahorizonnotifications.storage.AppDataStore
 import com.sydevia.metahorizonnotifications.utils.getBluetoothAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.firstOrNull
@@ -119,6 +120,8 @@ class ClientForegroundService : Service() {
                 this@ClientForegroundService.binder.bluetoothClient?.authenticatedDevice?.firstOrNull()?.disconnect()
             }
         }
+        // The status and reply collectors end with the service
+        coroutineScope.cancel()
         super.onDestroy()
     }
 

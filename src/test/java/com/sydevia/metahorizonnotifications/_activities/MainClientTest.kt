@@ -1,6 +1,7 @@
 package com.sydevia.metahorizonnotifications._activities
 
 import android.Manifest
+import android.bluetooth.BluetoothAdapter
 import com.sydevia.metahorizonnotifications.AppHost
 import com.sydevia.metahorizonnotifications.AppHost.texts
 import com.sydevia.metahorizonnotifications.services.ClientForegroundService
@@ -42,6 +43,19 @@ class MainClientTest {
         AppHost.grant(permissions = true, notificationAccess = true, bluetooth = "none")
         val activity = AppHost.start(MainClient::class.java).get()
         assertTrue(texts(activity).toString(), texts(activity).contains("This device does not support Bluetooth."))
+    }
+
+    @Test
+    fun withBluetoothOffTheHomeAsksToTurnItOnAndARotationKeepsIt() {
+        AppHost.grant(permissions = true, notificationAccess = true, bluetooth = "off")
+        runBlocking { AppDataStore(AppHost.app).setOnboarded() }
+        AppHost.serveClientService()
+        val controller = AppHost.start(MainClient::class.java)
+        assertTrue(texts(controller.get()).toString(), texts(controller.get()).contains("Turn it On"))
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(controller.get()).nextStartedActivityForResult.intent.action)
+        controller.recreate()
+        AppHost.settle()
+        assertTrue(texts(controller.get()).toString(), texts(controller.get()).contains("Turn it On"))
     }
 
     @Test

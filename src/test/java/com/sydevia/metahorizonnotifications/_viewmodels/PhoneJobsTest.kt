@@ -11,7 +11,9 @@ import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.graphics.Color
 import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
 import android.os.ParcelUuid
 import android.os.Process
 import android.service.notification.StatusBarNotification
@@ -44,6 +46,7 @@ import com.sydevia.metahorizonnotifications.storage.AppDataStore
 import com.sydevia.metahorizonnotifications.ui.screens.DeviceStatePH
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -168,6 +171,8 @@ class PhoneJobsTest {
         assertEquals(2, shownCodes.size)
         assertEquals(shownCodes.last(), screen.uiState.value.bottomSheetConnection.code)
         screen.confirmCode()
+        // A second answer to the same code is dropped
+        screen.abortAuthentication()
         eventually { screen.uiState.value.connectedDevice?.deviceAddress == headset.address }
         eventually { screen.uiState.value.bottomSheetConnection.state == DeviceStatePH.AUTHORIZED }
 
@@ -195,6 +200,8 @@ class PhoneJobsTest {
     @Test
     fun appsThatPostNotificationsAreListedAndTheirSwitchIsKept() {
         install("com.example.chat", android.Manifest.permission.POST_NOTIFICATIONS)
+        // An icon with no size of its own
+        shadowOf(app.packageManager).setUnbadgedApplicationIcon("com.example.chat", ColorDrawable(Color.BLUE))
         install("com.example.quiet")
         val apps = ApplicationsListScreenViewModel(AppManager(app.packageManager, AppDataStore(app)))
         runBlocking { apps.loadApps() }
@@ -259,6 +266,9 @@ class PhoneJobsTest {
         eventually { atHeadset.map { it.title }.toSet() == setOf("Hello", "Ana") }
         val ana = atHeadset.first { it.title == "Ana" }
         assertNotEquals(atHeadset.first { it.title == "Hello" }.id, ana.id)
+        // A reply the phone cannot read is dropped, and the next one still arrives
+        server.call(Path.message_response_status, "Fine")
+        Thread.sleep(1_500)
         server.call(Path.message_response_status, ResponseData(ana.id, "Fine".toByteArray()))
         eventually {
             shadowOf(app).broadcastIntents.any {
@@ -279,5 +289,9 @@ class PhoneJobsTest {
         Thread.sleep(300)
         shadowOf(radio.phoneSocket).unblockConnect()
         eventually { status() == "Disconnected device" }
+
+        // Destroyed, the service stops its work
+        service.onDestroy()
+        assertFalse(service.coroutineScope.isActive)
     }
 }

@@ -51,7 +51,7 @@ fun Onboarding0thScreen(goToFirstScreen: () -> Unit) {
             verticalArrangement = Arrangement.Top
         ) {
             val annotatedString = buildAnnotatedString {
-                append("Your")
+                append("Your ")
                 withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
                     // The line break sits inside the bold span, so the second line starts with the
                     // unstyled "Notification centre".

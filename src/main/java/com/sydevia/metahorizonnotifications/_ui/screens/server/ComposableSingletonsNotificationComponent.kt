@@ -42,7 +42,7 @@ internal object ComposableSingletonsNotificationComponent {
     internal val lambda9900720: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.close),
-            contentDescription = "Send",
+            contentDescription = "Close",
             modifier = Modifier.fillMaxWidth(0.9f),
             tint = MaterialTheme.colorScheme.onSurface,
         )
