@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothClass
 import android.bluetooth.BluetoothDevice
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -70,12 +71,12 @@ class DeviceBluetoothClient() : BroadcastReceiver() {
      * An entry is removed when resumed, so a second broadcast for the same device finds nothing to
      * resume.
      */
-    private val map: MutableMap<BluetoothDevice, Continuation<List<UUID>?>> = mutableMapOf()
+    private val pendingUuidFetches: MutableMap<BluetoothDevice, Continuation<List<UUID>?>> = mutableMapOf()
     /**
      * Storing the continuation and removing it in onReceive both take this lock. A broadcast
      * handled under the lock therefore sees the entry fetchDevice stored.
      */
-    private val mapMutex: Mutex = Mutex()
+    private val pendingUuidFetchesMutex: Mutex = Mutex()
 
     init {
         scope.launch {
@@ -95,9 +96,8 @@ class DeviceBluetoothClient() : BroadcastReceiver() {
     suspend fun getConnectedDevice(): BluetoothDevice? = authenticatedDevice.firstOrNull()?.bluetoothDevice
 
     fun listPairedDevices(): Set<BluetoothDevice> {
-        // 524 = BluetoothClass.Device.PHONE_SMART
         return bluetoothAdapter.bondedDevices.filter {
-            it.bluetoothClass.deviceClass == 524
+            it.bluetoothClass.deviceClass == BluetoothClass.Device.PHONE_SMART
         }.toSet()
     }
 
@@ -129,8 +129,8 @@ class DeviceBluetoothClient() : BroadcastReceiver() {
                 // request ends in disconnect and null.
                 if (!it) {
                     try {
-                        val r = runAuthProcess({ false })
-                        if (!r) {
+                        val authenticated = runAuthProcess({ false })
+                        if (!authenticated) {
                             connectedDevice?.disconnect()
                             _authenticatedDevice.emit(null)
                         } else {
@@ -149,7 +149,7 @@ class DeviceBluetoothClient() : BroadcastReceiver() {
                     // A link that has since been replaced leaves the new one alone
                     if (connectedDevice !== link) return@launch
                     _authenticatedDevice.emit(null)
-                    connectedDevice?.let { it1 -> responseDispatcher.cancelResponses(it1) }
+                    connectedDevice?.let { responseDispatcher.cancelResponses(it) }
                     connectedDevice = null
                 }
             })
@@ -221,8 +221,8 @@ class DeviceBluetoothClient() : BroadcastReceiver() {
 
     @RequiresPermission(Manifest.permission.BLUETOOTH_CONNECT)
     suspend fun runAuthProcess(confirmConnection: suspend (code: String) -> Boolean): Boolean {
-        val t = getToken()
-        println("[DEBUG]: token ${if (t != null) "present" else "absent"}")
+        val storedToken = getToken()
+        println("[DEBUG]: token ${if (storedToken != null) "present" else "absent"}")
         println(connectedDevice?.bluetoothDevice?.address)
         // A stored token is sent only when it was saved for this device's address; otherwise the
         // request carries a null token.
@@ -241,10 +241,10 @@ class DeviceBluetoothClient() : BroadcastReceiver() {
             return true
         }
         println("auth code: $authResult")
-        val cc = withContext(Dispatchers.IO) {
+        val confirmed = withContext(Dispatchers.IO) {
             confirmConnection(authResult)
         }
-        if (!cc) {
+        if (!confirmed) {
             connectedDevice?.disconnect()
             return false
         }
@@ -343,8 +343,8 @@ class DeviceBluetoothClient() : BroadcastReceiver() {
             // from the null returned when SDP could not start.
             val uuids: List<UUID> = uuidExtra?.map { (it as ParcelUuid).uuid }.orEmpty()
             scope.launch(Dispatchers.IO) {
-                mapMutex.withLock {
-                    map.remove(device)?.resume(uuids)
+                pendingUuidFetchesMutex.withLock {
+                    pendingUuidFetches.remove(device)?.resume(uuids)
                 }
             }
         }
@@ -377,11 +377,11 @@ class DeviceBluetoothClient() : BroadcastReceiver() {
         // resumed from onReceive once the SDP lookup reports the device's UUIDs
         return suspendCoroutine { cont ->
             scope.launch(Dispatchers.IO) {
-                mapMutex.withLock {
+                pendingUuidFetchesMutex.withLock {
                     // The continuation is stored only when the SDP request was accepted; otherwise
                     // it resumes with null right away.
                     if (device.fetchUuidsWithSdp()) {
-                        map[device] = cont
+                        pendingUuidFetches[device] = cont
                     } else {
                         cont.resume(null)
                     }

@@ -38,9 +38,6 @@ class DeviceBluetoothServer(
     var bluetoothServerSocket: BluetoothServerSocket? = null
     private var isStarted = false
     var connectedDeviceModel: String? = null
-        get() {
-            return field
-        }
     private var generatedCode: String? = null
     private var connectedDevice: BluetoothDeviceConnection? = null
     // A message that fails is printed, and the scope goes on serving the others
@@ -49,8 +46,7 @@ class DeviceBluetoothServer(
     )
     private val messagesDispatcher = MessagesDispatcher()
     private val responseDispatcher = ResponseDispatcher()
-    private val _authenticatedDevice: MutableSharedFlow<BluetoothDeviceConnection?> =
-                MutableSharedFlow<BluetoothDeviceConnection?>(replay = 1)
+    private val _authenticatedDevice = MutableSharedFlow<BluetoothDeviceConnection?>(replay = 1)
 
     val authenticatedDevice: Flow<BluetoothDeviceConnection?> =
        _authenticatedDevice.asSharedFlow()
@@ -67,8 +63,8 @@ class DeviceBluetoothServer(
     fun deviceIsAuthenticated(deviceConnection: BluetoothDeviceConnection): Boolean {
         return runBlocking {
             val currentDeviceAddress = deviceConnection.bluetoothDevice.address
-            val authenticatedDeviceId = authenticatedDevice.firstOrNull()?.bluetoothDevice?.address
-            currentDeviceAddress == authenticatedDeviceId
+            val authenticatedDeviceAddress = authenticatedDevice.firstOrNull()?.bluetoothDevice?.address
+            currentDeviceAddress == authenticatedDeviceAddress
         }
     }
 
@@ -135,7 +131,7 @@ class DeviceBluetoothServer(
 
                         linked?.startReceiving {
                             processMessage(
-                                message = it,
+                                bytes = it,
                                 connection = linked,
                                 onCodeGenerate = onCodeGenerate,
                                 onSuccessConnection = onNewSuccessConnection,
@@ -169,19 +165,19 @@ class DeviceBluetoothServer(
     }
 
     private fun processMessage(
-        message: ByteArray,
+        bytes: ByteArray,
         connection: BluetoothDeviceConnection,
         onCodeGenerate: (String) -> Unit,
         onSuccessConnection: () -> Unit,
     ) {
         val message = try {
-            defaultJson.decodeFromString<Message>(message.decodeToString())
+            defaultJson.decodeFromString<Message>(bytes.decodeToString())
         } catch (e: Exception) {
             println("Unsupported message format")
             return
         }
         try {
-            val msg = IncomingCall(
+            val call = IncomingCall(
                 connectedDevice = connection,
                 message = message,
             )
@@ -193,7 +189,7 @@ class DeviceBluetoothServer(
                 when (message.path) {
                     "auth" -> {
                         processAuthRequest(
-                            incomingCall = msg,
+                            incomingCall = call,
                             onCodeGenerate = onCodeGenerate,
                             onSuccessConnect = {
                                 scope.launch(Dispatchers.IO) {
@@ -206,7 +202,7 @@ class DeviceBluetoothServer(
                     }
 
                     "auth/code" -> {
-                        verifyAuthCode(msg) {
+                        verifyAuthCode(call) {
                             scope.launch(Dispatchers.IO) {
                                 _authenticatedDevice.emit(connection)
                                 onSuccessConnection()
@@ -220,7 +216,7 @@ class DeviceBluetoothServer(
                     return@launch
                 }
                 messagesDispatcher.processMessage(
-                   call = msg,
+                   call = call,
                 )
             }
         } catch (e: Exception) {
@@ -358,7 +354,7 @@ class DeviceBluetoothServer(
         }
         return withContext(Dispatchers.IO) {
             val receivedCode = defaultJson.decodeFromString<String>(incomingCall.message.data!!.decodeToString())
-            if (receivedCode != this@DeviceBluetoothServer.generatedCode) {
+            if (receivedCode != generatedCode) {
                 incomingCall.connectedDevice.sendMessage(
                     Message(
                         path = incomingCall.message.path,
@@ -369,7 +365,7 @@ class DeviceBluetoothServer(
                         Json.encodeToString(it).encodeToByteArray()
                     }
                 )
-                this@DeviceBluetoothServer.generatedCode = null
+                generatedCode = null
                 return@withContext
             }
             val token = generateToken(incomingCall.connectedDevice)
@@ -386,9 +382,9 @@ class DeviceBluetoothServer(
                     Json.encodeToString(it).encodeToByteArray()
                 }
             )
-            _authenticatedDevice.emit(this@DeviceBluetoothServer.connectedDevice)
+            _authenticatedDevice.emit(connectedDevice)
             onSuccessConnect()
-            this@DeviceBluetoothServer.generatedCode = null
+            generatedCode = null
         }
     }
 

@@ -15,7 +15,7 @@ class ResponseDispatcher(
     val responses : MutableList<OutgoingCall> = mutableListOf();
 
     fun processResponse(message: Message){
-        println("enw message ${message.id}")
+        println("new message ${message.id}")
         println("requests: ${responses.joinToString(";") { it.request.id }}")
         // Only the first pending call with this id is resumed and removed. A message whose id
         // matches no call is ignored.
