@@ -22,10 +22,10 @@ internal class AgeCategoryQuery(
             // Legacy age category codes: 1 child, 2 teen, 3 adult, 0 unspecified
             val legacyCategory = when (result.ageCategory) {
                 // Values other than these three map to 0.
-                AccountAgeCategory.Ch -> 1
-                AccountAgeCategory.Tn -> 2
-                AccountAgeCategory.Ad -> 3
-                else -> 0
+                AccountAgeCategory.Ch -> BillingClient.AgeCategory.CHILD
+                AccountAgeCategory.Tn -> BillingClient.AgeCategory.TEEN
+                AccountAgeCategory.Ad -> BillingClient.AgeCategory.ADULT
+                else -> BillingClient.AgeCategory.UNSPECIFIED
             }
 
             val runnable = BillingClientImpl_queryAgeCategoryAsync_2_1(listener, legacyCategory)

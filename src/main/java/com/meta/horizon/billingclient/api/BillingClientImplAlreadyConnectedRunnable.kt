@@ -9,7 +9,7 @@ internal class BillingClientImplAlreadyConnectedRunnable(
     override fun run() {
         listener.onBillingSetupFinished(
             BillingResult(
-                0,
+                BillingClient.BillingResponseCode.OK,
                 "Billing Client is already connected",
             ),
         )

@@ -9,7 +9,7 @@ internal class BillingClientImplAppIdMissingRunnable(
     override fun run() {
         listener.onBillingSetupFinished(
             BillingResult(
-                5,
+                BillingClient.BillingResponseCode.DEVELOPER_ERROR,
                 "App ID is not set. Set the app ID when building the BillingClient or set the app " +
                     "ID in the AndroidManifest.xml file.",
             ),

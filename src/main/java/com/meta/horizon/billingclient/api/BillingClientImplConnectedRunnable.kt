@@ -6,7 +6,7 @@ internal class BillingClientImplConnectedRunnable(
     override fun run() {
         // Sets only code 0, with no debug message, unlike the connecting case.
         listener.onBillingSetupFinished(
-            BillingResult.newBuilder().setResponseCode(0).build(),
+            BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
         )
     }
 }

@@ -9,7 +9,7 @@ internal class BillingClientImplConnectingRunnable(
     override fun run() {
         listener.onBillingSetupFinished(
             BillingResult(
-                0,
+                BillingClient.BillingResponseCode.OK,
                 "Billing Client is connecting",
             ),
         )

@@ -9,7 +9,7 @@ internal class BillingClientImplConnectionFailedRunnable internal constructor(
         listener.onBillingSetupFinished(
             BillingResult
                 .newBuilder()
-                .setResponseCode(6)
+                .setResponseCode(BillingClient.BillingResponseCode.ERROR)
                 .setDebugMessage("Horizon Service Connection failed: ${e.message}")
                 .build(),
         )

@@ -9,7 +9,7 @@ class BillingClientImplSkuDetailsDisconnectedRunnable(
     override fun run() {
         listener.onSkuDetailsResponse(
             BillingResult(
-                -1,
+                BillingClient.BillingResponseCode.SERVICE_DISCONNECTED,
                 "Service connection is disconnected.",
             ),
             null,

@@ -9,7 +9,7 @@ class BillingClientImplSkuDetailsEmptyListRunnable(
     override fun run() {
         listener.onSkuDetailsResponse(
             BillingResult(
-                5,
+                BillingClient.BillingResponseCode.DEVELOPER_ERROR,
                 "The list of SKUs can't be empty.",
             ),
             null,

@@ -8,7 +8,7 @@ class BillingClientImplSkuDetailsEmptyTypeRunnable(
 ) : Runnable {
     override fun run() {
         listener.onSkuDetailsResponse(
-            BillingResult(5, "SKU type can't be empty."),
+            BillingResult(BillingClient.BillingResponseCode.DEVELOPER_ERROR, "SKU type can't be empty."),
             null,
         )
     }

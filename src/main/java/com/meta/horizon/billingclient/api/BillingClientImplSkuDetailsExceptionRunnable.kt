@@ -8,7 +8,7 @@ class BillingClientImplSkuDetailsExceptionRunnable(
         // Same code 6 as the IAP error case, with its own fallback message.
         listener.onSkuDetailsResponse(
             BillingResult(
-                6,
+                BillingClient.BillingResponseCode.ERROR,
                 e.message ?: "Unexpected Error during SKU details query",
             ),
             null,

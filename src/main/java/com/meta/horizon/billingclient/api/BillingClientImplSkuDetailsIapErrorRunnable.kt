@@ -10,7 +10,7 @@ class BillingClientImplSkuDetailsIapErrorRunnable(
         // Code 6, with a fixed message when the exception carries none.
         listener.onSkuDetailsResponse(
             BillingResult(
-                6,
+                BillingClient.BillingResponseCode.ERROR,
                 e.message ?: "Iap error during SKU details query",
             ),
             null,

@@ -7,7 +7,7 @@ class BillingClientImplSkuDetailsSuccessRunnable(
     private val allEvoProducts: MutableList<Product>,
 ) : Runnable {
     override fun run() {
-        val billingResult = BillingResult(0, "")
+        val billingResult = BillingResult(BillingClient.BillingResponseCode.OK, "")
         // No products gives an empty list, not null, unlike the error paths.
         val skuDetailsList = allEvoProducts.map { product -> SkuDetails(product) }
         listener.onSkuDetailsResponse(billingResult, skuDetailsList)

@@ -8,10 +8,10 @@ data class BillingResult(
     val debugMessage: String,
 ) {
   /**
-   * Every IapException maps to response code 6 whatever its cause. A null message becomes an empty
+   * Every IapException maps to ERROR whatever its cause. A null message becomes an empty
    * string because debugMessage is non-null.
    */
-  constructor(iapException: IapException) : this(6, iapException.message ?: "")
+  constructor(iapException: IapException) : this(BillingClient.BillingResponseCode.ERROR, iapException.message ?: "")
   companion object {
     @JvmStatic fun newBuilder(): Builder = Builder()
   }

@@ -10,7 +10,7 @@ internal class ProductDetailsIapErrorRunnable(
         // Falls back to a fixed text when the exception has no message; the list stays null.
         listener.onProductDetailsResponse(
             BillingResult(
-                6,
+                BillingClient.BillingResponseCode.ERROR,
                 e.message ?: "Iap Error"
             ),
             null

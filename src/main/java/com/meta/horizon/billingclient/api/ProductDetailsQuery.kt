@@ -54,7 +54,7 @@ internal class ProductDetailsQuery(
 
             // Include success response code if we got successful results
             val billingResult = BillingResult.newBuilder()
-                .setResponseCode(0)
+                .setResponseCode(BillingClient.BillingResponseCode.OK)
                 .build()
 
             // Execute results on calling handler

@@ -8,7 +8,7 @@ internal class ProductDetailsUnexpectedErrorRunnable(
         // Uses the same code 6 as the Iap error path; only the fallback message differs.
         listener.onProductDetailsResponse(
             BillingResult(
-                6,
+                BillingClient.BillingResponseCode.ERROR,
                 e.message ?: "Unexpected Error"
             ),
             null

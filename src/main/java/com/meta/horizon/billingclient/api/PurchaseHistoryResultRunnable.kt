@@ -8,7 +8,7 @@ internal class PurchaseHistoryResultRunnable(
     override fun run() {
         // Records are built on success or whenever purchases exist, even with a failure code;
         // otherwise the list is null.
-        val purchaseRecords = if (billingResult.responseCode == 0 || purchases.isNotEmpty()) {
+        val purchaseRecords = if (billingResult.responseCode == BillingClient.BillingResponseCode.OK || purchases.isNotEmpty()) {
             // Group by product first
             purchases.groupBy { purchase ->
                 purchase.products[0]

@@ -8,7 +8,7 @@ internal class ServiceDisconnectedProductDetailsRunnable(
 ) : Runnable {
     override fun run() {
         listener.onProductDetailsResponse(
-            BillingResult(-1, "Service connection is disconnected."),
+            BillingResult(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, "Service connection is disconnected."),
             null
         )
     }

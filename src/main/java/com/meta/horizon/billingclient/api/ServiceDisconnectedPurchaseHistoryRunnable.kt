@@ -8,7 +8,7 @@ internal class ServiceDisconnectedPurchaseHistoryRunnable(
      */
     override fun run() {
         listener.onPurchaseHistoryResponse(
-            BillingResult(-1, "Service connection is disconnected."),
+            BillingResult(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, "Service connection is disconnected."),
             null
         )
     }

@@ -9,7 +9,7 @@ internal class ServiceDisconnectedPurchasesRunnable(
     override fun run() {
         listener.onQueryPurchasesResponse(
             BillingResult(
-                -1,
+                BillingClient.BillingResponseCode.SERVICE_DISCONNECTED,
                 "Service connection is disconnected."
             ),
             null

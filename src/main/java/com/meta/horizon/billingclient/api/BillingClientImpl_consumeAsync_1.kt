@@ -13,7 +13,7 @@ internal class BillingClientImpl_consumeAsync_1(
     override fun run()
     {
         listener.onConsumeResponse(
-            BillingResult(-1, "Service connection is disconnected."),
+            BillingResult(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, "Service connection is disconnected."),
             null
         )
     }

@@ -14,7 +14,7 @@ internal class BillingClientImpl_launchPriceChangeConfirmationFlow_1(
     {
         listener.onPriceChangeConfirmationResult(
             BillingResult(
-                -2,
+                BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED,
                 "The price change confirmation flow is not supported. This API has been removed from the" +
                         " Google Play Billing Library since version 6.0.0."
             )

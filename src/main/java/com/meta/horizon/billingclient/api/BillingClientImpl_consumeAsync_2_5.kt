@@ -16,7 +16,7 @@ internal class BillingClientImpl_consumeAsync_2_5(
     override fun run()
     {
         listener.onConsumeResponse(
-            BillingResult(6, e.message ?: "Consume failed"),
+            BillingResult(BillingClient.BillingResponseCode.ERROR, e.message ?: "Consume failed"),
             null
         )
     }

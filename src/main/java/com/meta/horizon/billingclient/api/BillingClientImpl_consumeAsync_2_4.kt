@@ -18,7 +18,7 @@ internal class BillingClientImpl_consumeAsync_2_4(
     {
         listener.onConsumeResponse(
             BillingResult(
-                2,
+                BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE,
                 "Failed to fetch purchases when trying to consume the purchase. ${e.message ?: "Unknown error."}"
             ),
             null

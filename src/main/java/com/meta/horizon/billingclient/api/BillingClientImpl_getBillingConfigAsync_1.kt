@@ -13,7 +13,7 @@ internal class BillingClientImpl_getBillingConfigAsync_1(
     override fun run()
     {
         listener.onBillingConfigResponse(
-            BillingResult(-1, "Service connection is disconnected."),
+            BillingResult(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, "Service connection is disconnected."),
             null
         )
     }
