@@ -28,7 +28,7 @@ internal class AgeCategoryQuery(
                 else -> BillingClient.AgeCategory.UNSPECIFIED
             }
 
-            val runnable = BillingClientImpl_queryAgeCategoryAsync_2_1(listener, legacyCategory)
+            val runnable = BillingClientImplAgeCategoryRunnable(listener, legacyCategory)
             callingHandler.post(runnable)
         } catch (e: UserAgeCategoryException) {
             // Only UserAgeCategoryException is caught here; any other exception leaves run without

@@ -41,15 +41,15 @@ class BillingClientImpl(
   ) {
     val handler = getCallingThreadHandler()
     if (!isReady()) {
-      handler.post(BillingClientImpl_acknowledgePurchase_1(listener))
+      handler.post(BillingClientImplAcknowledgeDisconnectedRunnable(listener))
       return
     }
     if (params.purchaseToken.isNullOrEmpty()) {
-      handler.post(BillingClientImpl_acknowledgePurchase_2(listener))
+      handler.post(BillingClientImplAcknowledgeNoTokenRunnable(listener))
       return
     }
     // No-op: purchases with a token are always reported as acknowledged.
-    handler.post(BillingClientImpl_acknowledgePurchase_3(listener))
+    handler.post(BillingClientImplAcknowledgedRunnable(listener))
   }
 
   override fun consumeAsync(
@@ -58,7 +58,7 @@ class BillingClientImpl(
   ) {
     val handler = getCallingThreadHandler()
     if (!isReady()) {
-      handler.post(BillingClientImpl_consumeAsync_1(listener))
+      handler.post(BillingClientImplConsumeDisconnectedRunnable(listener))
       return
     }
     mainScope.launch {
@@ -73,14 +73,14 @@ class BillingClientImpl(
           .map {it.sku}
           .orElse(null)
         if (sku == null) {
-          handler.post(BillingClientImpl_consumeAsync_2_3(listener))
+          handler.post(BillingClientImplConsumeNotOwnedRunnable(listener))
         } else {
           // Blocking Iap calls run on the IO dispatcher while the coroutine and its result posting
           // stay in mainScope.
           withContext(Dispatchers.IO) {
             iap.consumePurchase(sku)
           }
-          handler.post(BillingClientImpl_consumeAsync_2_2(listener, params))
+          handler.post(BillingClientImplConsumedRunnable(listener, params))
         }
       } catch (ex: IapException) {
         Log.e(TAG, "Error in consume purchase: ${ex.message}", ex)
@@ -89,9 +89,9 @@ class BillingClientImpl(
         if (ex.requestName == "get_viewer_purchases" ||
           ex.requestName == "get_viewer_purchases_durable_cache"
         ) {
-          handler.post(BillingClientImpl_consumeAsync_2_4(listener, ex))
+          handler.post(BillingClientImplConsumeFetchFailedRunnable(listener, ex))
         } else {
-          handler.post(BillingClientImpl_consumeAsync_2_5(listener, ex))
+          handler.post(BillingClientImplConsumeFailedRunnable(listener, ex))
         }
       }
     }
@@ -100,14 +100,14 @@ class BillingClientImpl(
   override fun createAlternativeBillingOnlyReportingDetailsAsync(listener: AlternativeBillingOnlyReportingDetailsListener) {
     val handler = getCallingThreadHandler()
     Log.w(TAG, "Alternative Billing for IAP is not supported by Meta.")
-    handler.post(BillingClientImpl_createAlternativeBillingOnlyReportingDetailsAsync_1(listener))
+    handler.post(BillingClientImplAlternativeBillingReportingRunnable(listener))
   }
 
   override fun createExternalOfferReportingDetailsAsync(
     listener: ExternalOfferReportingDetailsListener
   ) {
     val handler = getCallingThreadHandler()
-    handler.post(BillingClientImpl_createExternalOfferReportingDetailsAsync_1(listener))
+    handler.post(BillingClientImplExternalOfferReportingRunnable(listener))
   }
 
   /**
@@ -124,10 +124,10 @@ class BillingClientImpl(
   ) {
       val handler = getCallingThreadHandler()
       if (!isReady()) {
-          handler.post(BillingClientImpl_getBillingConfigAsync_1(listener))
+          handler.post(BillingClientImplBillingConfigDisconnectedRunnable(listener))
           return
       }
-      handler.post(BillingClientImpl_getBillingConfigAsync_2(listener))
+      handler.post(BillingClientImplBillingConfigUnsupportedRunnable(listener))
   }
 
   /**
@@ -198,7 +198,7 @@ class BillingClientImpl(
         }
       }
       mainScope.launch {
-        launchBillingFlow_purchasesResponseListener_1_2(skuFinal)
+        launchCheckout(skuFinal)
       }
     }
     val queryPurchasesParams = QueryPurchasesParams.newBuilder().setProductType(type).build()
@@ -214,19 +214,19 @@ class BillingClientImpl(
     listener: PriceChangeConfirmationListener
   ) {
     val handler = getCallingThreadHandler()
-    handler.post(BillingClientImpl_launchPriceChangeConfirmationFlow_1(listener))
+    handler.post(BillingClientImplPriceChangeUnsupportedRunnable(listener))
   }
 
   override fun isAlternativeBillingOnlyAvailableAsync(listener: AlternativeBillingOnlyAvailabilityListener) {
     val handler = getCallingThreadHandler()
-    handler.post(BillingClientImpl_isAlternativeBillingOnlyAvailableAsync_1(listener))
+    handler.post(BillingClientImplAlternativeBillingAvailabilityRunnable(listener))
   }
 
   override fun isExternalOfferAvailableAsync(
     listener: ExternalOfferAvailabilityListener
   ) {
     val handler = getCallingThreadHandler()
-    handler.post(BillingClientImpl_isExternalOfferAvailableAsync_1(listener))
+    handler.post(BillingClientImplExternalOfferAvailabilityRunnable(listener))
   }
 
   override fun isFeatureSupported(@BillingClient.FeatureType feature: String): BillingResult {
@@ -272,7 +272,7 @@ class BillingClientImpl(
   override fun queryAgeCategoryAsync(listener: AgeCategoryResponseListener) {
     val handler = getCallingThreadHandler()
     if (!isReady()) {
-      handler.post(BillingClientImpl_queryAgeCategoryAsync_1(listener))
+      handler.post(BillingClientImplAgeCategoryDisconnectedRunnable(listener))
       return
     }
     mainScope.launch {
@@ -461,7 +461,7 @@ class BillingClientImpl(
     } catch (ex: IapException) {
       Log.e(TAG, "IapException calling GetViewerPurchases: ${ex.message}", ex)
       try {
-        val cachedPurchases = withContext(Dispatchers.IO) { getPurchasesWithDurableCacheFallback_cachedPurchases_1() }
+        val cachedPurchases = withContext(Dispatchers.IO) { getCachedPurchases() }
         Log.i(
           TAG,
           "Returning purchases from the client-side durable cache because the underlying call " +

@@ -6,7 +6,7 @@ class AcknowledgePurchaseParams(val purchaseToken: String?)
 /** The purchase to consume, by its token. */
 class ConsumeParams(val purchaseToken: String) {
   fun isEligibleForSkuConsumption(purchase: horizon.platform.iap.models.Purchase): Boolean =
-    BillingClientImpl_consumeAsync_2_skuToConsume_1(this)(purchase)
+    BillingClientImplConsumeTokenPredicate(this)(purchase)
 }
 
 class AccountIdentifiers(val obfuscatedAccountId: String, val obfuscatedProfileId: String)

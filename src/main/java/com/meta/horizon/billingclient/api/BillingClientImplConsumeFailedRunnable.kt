@@ -6,7 +6,7 @@ import horizon.platform.iap.IapException
  * onConsumeResponse
  *
  */
-internal class BillingClientImpl_consumeAsync_2_5(
+internal class BillingClientImplConsumeFailedRunnable(
     private val listener: ConsumeResponseListener,
     private val e: IapException
 ) : Runnable {

@@ -6,7 +6,7 @@ import horizon.platform.iap.IapException
  * onConsumeResponse
  *
  */
-internal class BillingClientImpl_consumeAsync_2_4(
+internal class BillingClientImplConsumeFetchFailedRunnable(
     private val listener: ConsumeResponseListener,
     private val e: IapException
 ) : Runnable {

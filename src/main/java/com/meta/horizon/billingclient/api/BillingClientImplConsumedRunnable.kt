@@ -4,7 +4,7 @@ package com.meta.horizon.billingclient.api
  * onConsumeResponse
  *
  */
-internal class BillingClientImpl_consumeAsync_2_2(
+internal class BillingClientImplConsumedRunnable(
     private val listener: ConsumeResponseListener,
     private val params: ConsumeParams
 ) : Runnable {

@@ -6,7 +6,7 @@ import horizon.platform.iap.models.Purchase
  * Matches the purchase whose id equals the token being consumed.
  *
  */
-internal class BillingClientImpl_consumeAsync_2_skuToConsume_1(
+internal class BillingClientImplConsumeTokenPredicate(
     private val params: ConsumeParams
 ) : (Purchase) -> Boolean {
     /**

@@ -4,7 +4,7 @@ package com.meta.horizon.billingclient.api
  * onConsumeResponse
  *
  */
-internal class BillingClientImpl_consumeAsync_1(
+internal class BillingClientImplConsumeDisconnectedRunnable(
     private val listener: ConsumeResponseListener
 ) : Runnable {
     /**

@@ -1,6 +1,6 @@
 package com.meta.horizon.billingclient.api
 
-internal class BillingClientImpl_createExternalOfferReportingDetailsAsync_1(
+internal class BillingClientImplExternalOfferReportingRunnable(
     private val listener: ExternalOfferReportingDetailsListener
 ) : Runnable {
     /**

@@ -4,7 +4,7 @@ package com.meta.horizon.billingclient.api
  * onAcknowledgePurchaseResponse
  *
  */
-internal class BillingClientImpl_acknowledgePurchase_3(
+internal class BillingClientImplAcknowledgedRunnable(
     private val listener: AcknowledgePurchaseResponseListener
 ) : Runnable {
     /**

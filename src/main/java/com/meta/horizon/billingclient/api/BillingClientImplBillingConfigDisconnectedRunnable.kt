@@ -4,7 +4,7 @@ package com.meta.horizon.billingclient.api
  * onBillingConfigResponse
  *
  */
-internal class BillingClientImpl_getBillingConfigAsync_1(
+internal class BillingClientImplBillingConfigDisconnectedRunnable(
     private val listener: BillingConfigResponseListener
 ) : Runnable {
     /**

@@ -4,7 +4,7 @@ package com.meta.horizon.billingclient.api
  * onExternalOfferAvailabilityResponse
  *
  */
-internal class BillingClientImpl_isExternalOfferAvailableAsync_1(
+internal class BillingClientImplExternalOfferAvailabilityRunnable(
     private val listener: ExternalOfferAvailabilityListener
 ) : Runnable {
     /**

@@ -1,6 +1,6 @@
 package com.meta.horizon.billingclient.api
 
-internal class BillingClientImpl_createAlternativeBillingOnlyReportingDetailsAsync_1(
+internal class BillingClientImplAlternativeBillingReportingRunnable(
     private val listener: AlternativeBillingOnlyReportingDetailsListener
 ) : Runnable {
     /**

@@ -4,7 +4,7 @@ package com.meta.horizon.billingclient.api
  * onPriceChangeConfirmationResult
  *
  */
-internal class BillingClientImpl_launchPriceChangeConfirmationFlow_1(
+internal class BillingClientImplPriceChangeUnsupportedRunnable(
     private val listener: PriceChangeConfirmationListener
 ) : Runnable {
     /**

@@ -4,7 +4,7 @@ package com.meta.horizon.billingclient.api
  * onQueryAgeCategoryResponse
  *
  */
-internal class BillingClientImpl_queryAgeCategoryAsync_1(
+internal class BillingClientImplAgeCategoryDisconnectedRunnable(
     private val listener: AgeCategoryResponseListener
 ) : Runnable {
     /**

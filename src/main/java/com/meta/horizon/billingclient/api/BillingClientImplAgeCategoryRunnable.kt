@@ -4,7 +4,7 @@ package com.meta.horizon.billingclient.api
  * onQueryAgeCategoryResponse
  *
  */
-internal class BillingClientImpl_queryAgeCategoryAsync_2_1(
+internal class BillingClientImplAgeCategoryRunnable(
     private val listener: AgeCategoryResponseListener,
     private val ageCategory: Int
 ) : Runnable {

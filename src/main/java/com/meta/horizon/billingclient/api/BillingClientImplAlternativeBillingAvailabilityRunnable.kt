@@ -1,6 +1,6 @@
 package com.meta.horizon.billingclient.api
 
-internal class BillingClientImpl_isAlternativeBillingOnlyAvailableAsync_1(
+internal class BillingClientImplAlternativeBillingAvailabilityRunnable(
     private val listener: AlternativeBillingOnlyAvailabilityListener
 ) : Runnable {
     /**

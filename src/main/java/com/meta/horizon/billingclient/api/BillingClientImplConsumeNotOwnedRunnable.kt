@@ -4,7 +4,7 @@ package com.meta.horizon.billingclient.api
  * onConsumeResponse
  *
  */
-internal class BillingClientImpl_consumeAsync_2_3(
+internal class BillingClientImplConsumeNotOwnedRunnable(
     private val listener: ConsumeResponseListener
 ) : Runnable {
     /**

@@ -4,7 +4,7 @@ import horizon.platform.iap.IapException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun BillingClientImpl.launchBillingFlow_purchasesResponseListener_1_2(
+internal suspend fun BillingClientImpl.launchCheckout(
     sku: String
 )
 {
@@ -13,7 +13,7 @@ internal suspend fun BillingClientImpl.launchBillingFlow_purchasesResponseListen
         // Checkout runs on the IO dispatcher so the blocking call stays off the caller's
         // dispatcher.
         val evoPurchase =
-            withContext(Dispatchers.IO) { launchBillingFlow_purchasesResponseListener_1_2_evoPurchase_1(sku) }
+            withContext(Dispatchers.IO) { checkout(sku) }
         // On success, exactly one purchase is reported, wrapped with this app's package name.
         purchasesUpdatedListener.onPurchasesUpdated(
             BillingResult(BillingClient.BillingResponseCode.OK, ""),

@@ -4,16 +4,16 @@ package com.meta.horizon.billingclient.api
  * onAcknowledgePurchaseResponse
  *
  */
-internal class BillingClientImpl_acknowledgePurchase_1(
+internal class BillingClientImplAcknowledgeNoTokenRunnable(
     private val listener: AcknowledgePurchaseResponseListener
 ) : Runnable {
     /**
-     * Fails the acknowledgement with code -1 and a disconnected-service message.
+     * Rejects the acknowledgement with code 5 when no purchase token is given.
      */
     override fun run()
     {
         listener.onAcknowledgePurchaseResponse(
-            BillingResult(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, "Service connection is disconnected.")
+            BillingResult(BillingClient.BillingResponseCode.DEVELOPER_ERROR, "The purchase token can't be null.")
         )
     }
 }

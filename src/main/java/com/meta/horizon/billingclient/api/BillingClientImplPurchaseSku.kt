@@ -6,7 +6,7 @@ import horizon.platform.iap.models.Purchase
  * Maps a purchase to its SKU.
  *
  */
-internal object BillingClientImpl_consumeAsync_2_skuToConsume_2 : (Purchase) -> String {
+internal object BillingClientImplPurchaseSku : (Purchase) -> String {
     /**
      * Extracts the SKU that the consume call is made with.
      */

@@ -4,16 +4,16 @@ package com.meta.horizon.billingclient.api
  * onAcknowledgePurchaseResponse
  *
  */
-internal class BillingClientImpl_acknowledgePurchase_2(
+internal class BillingClientImplAcknowledgeDisconnectedRunnable(
     private val listener: AcknowledgePurchaseResponseListener
 ) : Runnable {
     /**
-     * Rejects the acknowledgement with code 5 when no purchase token is given.
+     * Fails the acknowledgement with code -1 and a disconnected-service message.
      */
     override fun run()
     {
         listener.onAcknowledgePurchaseResponse(
-            BillingResult(BillingClient.BillingResponseCode.DEVELOPER_ERROR, "The purchase token can't be null.")
+            BillingResult(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, "Service connection is disconnected.")
         )
     }
 }

@@ -4,7 +4,7 @@ package com.meta.horizon.billingclient.api
  * onBillingConfigResponse
  *
  */
-internal class BillingClientImpl_getBillingConfigAsync_2(
+internal class BillingClientImplBillingConfigUnsupportedRunnable(
     private val listener: BillingConfigResponseListener
 ) : Runnable {
     /**
