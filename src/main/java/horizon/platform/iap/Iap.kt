@@ -15,6 +15,7 @@ import horizon.platform.iap.models.PurchaseJSON
 import horizon.platform.service.iap.transport.v1.ConsumePurchase
 import horizon.platform.service.iap.transport.v1.GetProductsBySku
 import horizon.platform.service.iap.transport.v1.LaunchCheckoutFlow
+import horizon.platform.status.StatusCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.Json
 
@@ -72,7 +73,7 @@ class Iap(
         stopwatch.stopAndLog { latency ->
             serviceConnection.logEvent("SDK_IAP_${requestName.uppercase()}", LogEventData(msg, latency, PKG_NAME))
         }
-        if (msg.statusCode != 0) {
+        if (msg.statusCode != StatusCode.Success.value) {
             throw IapException(requestName, msg)
         }
         return msg.response

@@ -5,6 +5,7 @@ import horizon.core.android.common.LogEventData
 import horizon.core.android.common.Message
 import horizon.core.android.driver.coroutines.HorizonServiceConnection
 import horizon.core.android.driver.coroutines.Stopwatch
+import horizon.platform.status.StatusCode
 import horizon.platform.useragecategory.models.UserAccountAgeCategory
 import horizon.platform.useragecategory.models.UserAccountAgeCategoryImpl
 
@@ -33,10 +34,10 @@ class UserAgeCategory internal constructor(
         ).also { Log.d(TAG, "get: $it") }
 
         // Logged before the status check, so failed requests are also recorded with their latency.
-        stopwatch.stopAndLog { logToLatency ->
+        stopwatch.stopAndLog { latency ->
             serviceConnection.logEvent(
                 USER_AGE_CATEGORY_GET_EVENT_TYPE,
-                 LogEventData(msg, logToLatency , PKG_NAME)
+                 LogEventData(msg, latency, PKG_NAME)
             )
         }
 
@@ -44,12 +45,12 @@ class UserAgeCategory internal constructor(
             throw UserAgeCategoryException(GET, msg)
         }
 
-        // Reached only when the status code is 0.
+        // Reached only on Success.
         return UserAccountAgeCategoryImpl(msg.response)
     }
 
     private fun Message.isError(): Boolean {
         // Only status code 0 counts as success; any other value, negative included, is an error.
-        return this.statusCode != 0
+        return this.statusCode != StatusCode.Success.value
     }
 }

@@ -1,6 +1,5 @@
 package horizon.core.android.driver.coroutines
 
-import horizon.core.android.binding.HorizonPlatformBridge
 import horizon.core.android.binding.HorizonPlatformJavaBridge
 import java.util.function.UnaryOperator
 
@@ -17,6 +16,6 @@ internal class ConnectionFactory(
         connection ?:HorizonServiceConnection(
                 applicationId,
                 config,
-                binder as HorizonPlatformBridge,
+                binder,
             )
 }

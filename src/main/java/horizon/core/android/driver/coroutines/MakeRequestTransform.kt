@@ -26,7 +26,7 @@ internal class MakeRequestTransform(
                 is HorizonServiceConnection.InitializationStage.InitializationFailed ->
                     flow {
                         // Propagates the initialization error to the collector.
-                        throw (state.error as Exception)
+                        throw state.error
                     }
                 HorizonServiceConnection.InitializationStage.Connected -> {
                     requestBlock(connection, moduleName, requestName, version, requestData)
