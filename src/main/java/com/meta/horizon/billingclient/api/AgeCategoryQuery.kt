@@ -28,13 +28,11 @@ internal class AgeCategoryQuery(
                 else -> BillingClient.AgeCategory.UNSPECIFIED
             }
 
-            val runnable = BillingClientImplAgeCategoryRunnable(listener, legacyCategory)
-            callingHandler.post(runnable)
+            callingHandler.post(BillingClientImplAgeCategoryRunnable(listener, legacyCategory))
         } catch (e: UserAgeCategoryException) {
             // Only UserAgeCategoryException is caught here; any other exception leaves run without
             // calling the listener.
-            val runnable = AgeCategoryErrorRunnable(listener, billingClient, e)
-            callingHandler.post(runnable)
+            callingHandler.post(AgeCategoryErrorRunnable(listener, billingClient, e))
         }
     }
 }

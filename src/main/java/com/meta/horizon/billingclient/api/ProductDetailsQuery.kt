@@ -63,13 +63,11 @@ internal class ProductDetailsQuery(
         } catch (e: IapException) {
             // Caught ahead of the general handler so IAP failures get their own runnable.
             Log.e(billingClient.TAG, "IapException calling Iap.GetProductsBySku: ${e.message}", e)
-            val runnable = ProductDetailsIapErrorRunnable(listener, e)
-            callingHandler.post(runnable)
+            callingHandler.post(ProductDetailsIapErrorRunnable(listener, e))
         } catch (e: Exception) {
             // Any other failure still results in exactly one error callback.
             Log.e(billingClient.TAG, "Unexpected exception calling Iap.GetProductsBySku: ${e.message}", e)
-            val runnable = ProductDetailsUnexpectedErrorRunnable(listener, e)
-            callingHandler.post(runnable)
+            callingHandler.post(ProductDetailsUnexpectedErrorRunnable(listener, e))
         }
     }
 }
