@@ -50,12 +50,12 @@ class AppManager(
             val appDataStored = dataStore.getAppInfo(packageName).firstOrNull()
 
             val drawableIcon = app.loadIcon(packageManager)
-            val iconIntoByteaArray = drawableIcon.toByteArray()
+            val iconIntoByteArray = drawableIcon.toByteArray()
             val appIconBitmap = getAppIconBitmap(drawableIcon)
 
             // Apps seen for the first time are stored with notifications enabled
             val notificationsEnabled = if (appDataStored == null) {
-                val data = ApplicationData(packageName, app.loadLabel(packageManager).toString(), iconIntoByteaArray, true)
+                val data = ApplicationData(packageName, app.loadLabel(packageManager).toString(), iconIntoByteArray, true)
                 dataStore.setAppInfo(data)
                 true
             } else {

@@ -32,7 +32,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * An empty Column that fills the screen with 16 dp padding and centered content. It draws nothing.
  */
 @Composable
-fun test() {
+fun EmptyCenteredColumn() {
     Column(
         modifier = Modifier
             .fillMaxSize()

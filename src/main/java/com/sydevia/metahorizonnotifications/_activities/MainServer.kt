@@ -109,7 +109,7 @@ class MainServer : ComponentActivity() {
                 // This is saved across recreation and updated only by the result of the enable
                 // request.
                 val bluetoothIsOnState = rememberSaveable { mutableStateOf(isBluetoothOn.element == true) }
-                val btLaunch = rememberLauncherForActivityResult(
+                val enableBluetoothLauncher = rememberLauncherForActivityResult(
                     contract = ActivityResultContracts.StartActivityForResult(),
                     onResult = {
                         bluetoothIsOnState.value = (it.resultCode == RESULT_OK)
@@ -178,9 +178,9 @@ class MainServer : ComponentActivity() {
                                         // The enable request fires once as soon as Bluetooth is
                                         // off. The required screen lets the user ask again after
                                         // declining.
-                                        LaunchedEffect(Unit) { btLaunch.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)) }
+                                        LaunchedEffect(Unit) { enableBluetoothLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)) }
                                         permissionManager.BluetoothRequiredScreen {
-                                            btLaunch.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
+                                            enableBluetoothLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
                                         }
                                     } else if (backStack.lastOrNull() == RootScreens.MAIN_LIST_SCREEN &&
                                         subscriptionActiveState.value != null && subscriptionActiveState.value == false

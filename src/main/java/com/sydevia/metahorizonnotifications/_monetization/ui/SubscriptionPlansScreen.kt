@@ -50,7 +50,7 @@ public fun SubscriptionPlansScreen(
                 val plan = product.billingPlans?.firstOrNull() ?: return@itemsIndexed
                 // A missing description becomes an empty string, so the item always gets non-null
                 // text.
-                val plan1 =
+                val subscriptionPlan =
                     SubscriptionPlan(
                         sku = product.sku,
                         name = product.name,
@@ -60,7 +60,7 @@ public fun SubscriptionPlansScreen(
                     )
 
                 // Forwards the tapped plan unchanged to the caller.
-                SubscriptionPlanItem(plan1) { onBuyProduct(it) }
+                SubscriptionPlanItem(subscriptionPlan) { onBuyProduct(it) }
 
                 // The gap goes between items only. With 3 products, indices 0 and 1 get 20dp after
                 // them and index 2 does not. The index counts every product, including ones
@@ -77,7 +77,7 @@ public fun SubscriptionPlansScreen(
  * Same layout and sizing as SubscriptionPlansScreen, fed fixed TestProduct data.
  */
 @Composable
-public fun prev() {
+public fun SubscriptionPlansScreenPreview() {
     // The first TestProduct uses its default values.
     val list: List<Product> =
         listOf(

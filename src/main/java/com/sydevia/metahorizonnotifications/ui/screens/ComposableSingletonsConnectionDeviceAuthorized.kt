@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Shows the authorized modal with a callback that does nothing.
  */
-internal val `lambda-1579446935`: @Composable () -> Unit = {
+internal val deviceAuthorizedPreview: @Composable () -> Unit = {
   ConnectionModalDeviceAuthorized { }
 }

@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
 /**
  * Fixed "Cancel" label, usable in a RowScope slot such as a button.
  */
-internal val `lambda-1117540041`: @Composable RowScope.() -> Unit = {
+internal val cancelLabel: @Composable RowScope.() -> Unit = {
   Text("Cancel")
 }
 /**
  * Renders nothing; fills a composable slot with empty content.
  */
-internal val `lambda-1486533941`: @Composable () -> Unit = {
+internal val emptyContent: @Composable () -> Unit = {
 }

@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Shows the not-ready modal with false and a no-op callback.
  */
-internal val `lambda-184232029`: @Composable () -> Unit = {
+internal val deviceNotReadyPreview: @Composable () -> Unit = {
   ConnectionModalDeviceNotReady(false) { }
 }

@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Shows Onboarding0thScreen with a callback that does nothing.
  */
-internal val `lambda-900428215`: @Composable () -> Unit = {
+internal val onboarding0Preview: @Composable () -> Unit = {
   Onboarding0thScreen { }
 }

@@ -59,7 +59,7 @@ fun ConnectionModalDeviceAuthorized(goToNotifications: () -> Unit) {
 
 @Preview(showSystemUi = true)
 @Composable
-fun ConnectionModalPreviewA() {
+fun ConnectionModalDeviceAuthorizedPreview() {
     Surface {
         // The preview passes a no-op lambda, so tapping the button here does nothing.
         ConnectionModalDeviceAuthorized({})

@@ -59,7 +59,7 @@ fun ConnectionModalDeviceAwaitingAuth(
 
 @Preview(name = "Connection Modal - DeviceAwaitingAuth", showBackground = true)
 @Composable
-fun ConnectionModalPreviewAA() {
+fun ConnectionModalDeviceAwaitingAuthPreview() {
     Surface {
         // Sample code and a callback that ignores its argument, so the preview renders without a
         // connection.

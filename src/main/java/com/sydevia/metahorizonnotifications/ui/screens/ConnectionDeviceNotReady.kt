@@ -82,7 +82,7 @@ fun ConnectionModalDeviceNotReady(refreshing: Boolean, refreshDevice: () -> Unit
 
 @Preview
 @Composable
-fun ConnectionModalPreviewNR() {
+fun ConnectionModalDeviceNotReadyPreview() {
     Surface() {
         // With refreshing false the preview shows the icon, not the spinner, and the click handler
         // does nothing.

@@ -39,7 +39,7 @@ internal object ComposableSingletonsNotificationComponent {
      * The icon fills 90% of the width its parent allows, and its onSurface tint makes it follow
      * the current color scheme.
      */
-    internal val lambda9900720: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.close),
             contentDescription = "Close",
@@ -51,7 +51,7 @@ internal object ComposableSingletonsNotificationComponent {
     /**
      * The label text is fixed and not taken from string resources.
      */
-    internal val lambda322004276: @Composable () -> Unit = {
+    internal val respondLabel: @Composable () -> Unit = {
         Text(text = "Respond")
     }
 
@@ -59,7 +59,7 @@ internal object ComposableSingletonsNotificationComponent {
      * Here the content description is passed by position as the second argument, and the icon
      * keeps its intrinsic size because no modifier is given.
      */
-    internal val lambda2046653686: @Composable () -> Unit = {
+    internal val sendIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.send),
             "Send",
@@ -68,7 +68,7 @@ internal object ComposableSingletonsNotificationComponent {
     }
 
     // Sample list of two notifications shown in a column.
-    internal val lambda1149577095: @Composable () -> Unit = {
+    internal val sampleNotificationList: @Composable () -> Unit = {
         val items = listOf(
             sampleData,
             NotificationData(

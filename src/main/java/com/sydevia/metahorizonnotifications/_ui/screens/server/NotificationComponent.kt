@@ -70,11 +70,11 @@ fun NotificationContent(
     modifier: Modifier = Modifier
 ) {
     // These flags live only as long as this composition; leaving and re-entering composition
-    // resets them, including hasResponsed.
+    // resets them, including hasResponded.
     var icon by remember { mutableStateOf<ImageBitmap?>(null) }
-    var hasResponsed by remember { mutableStateOf(false) }
-    var isBetextExpanded by remember { mutableStateOf(false) }
-    var isBetextOverflowing by remember { mutableStateOf(false) }
+    var hasResponded by remember { mutableStateOf(false) }
+    var isTextExpanded by remember { mutableStateOf(false) }
+    var isTextOverflowing by remember { mutableStateOf(false) }
     // Root container for the whole notification block (shared border + background)
     Row(
         modifier = modifier
@@ -157,7 +157,7 @@ fun NotificationContent(
                     )
                     Spacer(Modifier.height(6.dp))
                     // Content / big text (expandable)
-                    val displayText = if (isBetextExpanded) {
+                    val displayText = if (isTextExpanded) {
                         getBigText(notificationData)
                     } else {
                         notificationData.content
@@ -168,10 +168,10 @@ fun NotificationContent(
                     Text(
                         text = displayText,
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        maxLines = if (isBetextExpanded) Int.MAX_VALUE else 3,
+                        maxLines = if (isTextExpanded) Int.MAX_VALUE else 3,
                         modifier = Modifier.fillMaxWidth(),
                         onTextLayout = { textLayout ->
-                            isBetextOverflowing = textLayout.hasVisualOverflow
+                            isTextOverflowing = textLayout.hasVisualOverflow
                         },
                         style = MaterialTheme.typography.titleSmall
                     )
@@ -203,14 +203,14 @@ fun NotificationContent(
                     // && binds tighter than ||, so this reads: big text present, or a reply type
                     // not yet answered, or collapsed text overflowing, or already expanded. Once
                     // expanded, maxLines is unlimited and hasVisualOverflow turns false, so the
-                    // isBetextExpanded term keeps the button visible for collapsing.
+                    // isTextExpanded term keeps the button visible for collapsing.
                     val isTextExpandable = !notificationData.contentBigText.isNullOrBlank() ||
-                            notificationData.type == NotificationType.WITH_RESPONSE && !hasResponsed
-                            || isBetextOverflowing || isBetextExpanded
+                            notificationData.type == NotificationType.WITH_RESPONSE && !hasResponded
+                            || isTextOverflowing || isTextExpanded
                     if(isTextExpandable)
                         IconButton(
                             onClick = {
-                                isBetextExpanded = !isBetextExpanded
+                                isTextExpanded = !isTextExpanded
                             }, modifier = Modifier
                                 .clip(CircleShape)
                                 .background(MaterialTheme.colorScheme.secondaryContainer),
@@ -221,7 +221,7 @@ fun NotificationContent(
                                 contentDescription = "",
                                 modifier = Modifier
                                     .fillMaxSize()
-                                    .rotate(if (isBetextExpanded) 180f else 0f),
+                                    .rotate(if (isTextExpanded) 180f else 0f),
                                 tint = MaterialTheme.colorScheme.onSurface
                             )
                         }
@@ -233,10 +233,10 @@ fun NotificationContent(
                 // type stops matching. It is not cleared after sending.
                 var responseText by remember { mutableStateOf("") }
                 // The reply row shows only while expanded and unanswered, so the expand button
-                // also opens the reply field. After sending, hasResponsed keeps it hidden and the
+                // also opens the reply field. After sending, hasResponded keeps it hidden and the
                 // exit fades over 600 ms while shrinking.
                 AnimatedVisibility(
-                    visible = !hasResponsed && isBetextExpanded,
+                    visible = !hasResponded && isTextExpanded,
                     exit = fadeOut(animationSpec = tween(600)) + shrinkVertically()
                 ) {
                     Row(
@@ -276,8 +276,8 @@ fun NotificationContent(
                                         responseText.toByteArray()
                                     )
                                 )
-                                hasResponsed = true
-                                isBetextExpanded = false
+                                hasResponded = true
+                                isTextExpanded = false
                             },
                             modifier = Modifier
                                 .padding(8.dp)
@@ -327,7 +327,7 @@ fun getTime(timestamp: Long): String? {
 
 @Preview(showBackground = true)
 @Composable
-fun obs() {
+fun NotificationContentPreview() {
     // Wrapped in the app theme so MaterialTheme colors and typography resolve in the preview.
     MetaHorizonNotificationsTheme {
         NotificationContent(

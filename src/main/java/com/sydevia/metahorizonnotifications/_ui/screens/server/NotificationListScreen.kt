@@ -208,7 +208,7 @@ fun ConnectionModalServer(type: DeviceBluetoothServer.ConnectionType, code: Stri
 }
 
 @Composable
-fun funkc() {
+fun RoundedButton() {
     Button({}, Modifier
         .background(MaterialTheme.colorScheme.primary, shape = RoundedCornerShape(100))
         .clip(RoundedCornerShape(100))) {}
