@@ -20,6 +20,7 @@ import com.sydevia.metahorizonnotifications.AppManager
 import com.sydevia.metahorizonnotifications.NotificationListener
 import com.sydevia.metahorizonnotifications.PermissionManager
 import com.sydevia.metahorizonnotifications.R
+import com.sydevia.metahorizonnotifications._activities.MainClient
 import com.sydevia.metahorizonnotifications._activities.Path
 import com.sydevia.metahorizonnotifications._models.Data.NotificationData
 import com.sydevia.metahorizonnotifications._models.DeviceStatus
@@ -189,7 +190,7 @@ class DeviceListScreenViewModel(
         )
 
         //inline field to write message
-        val replyInputAction = RemoteInput.Builder("key_text_reply")
+        val replyInputAction = RemoteInput.Builder(MainClient.KEY_TEXT_REPLY)
             .setLabel("Write respond...")
             .build()
 
@@ -202,7 +203,7 @@ class DeviceListScreenViewModel(
             .build()
 
         //notification content
-        val notification = NotificationCompat.Builder(context, "reply_channel")
+        val notification = NotificationCompat.Builder(context, MainClient.CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_launcher_foreground)
             .setContentTitle("Message with response")
             .setContentText(content)
@@ -213,13 +214,13 @@ class DeviceListScreenViewModel(
 
         //show notification
         with(NotificationManagerCompat.from(context)) {
-            // The fixed id 1 makes each call replace the previous reply notification.
-            notify(1, notification)
+            // The fixed id makes each call replace the previous reply notification.
+            notify(MainClient.NOTIFICATION_ID, notification)
         }
     }
     fun createNotificationChannel(){
         val channel = NotificationChannel(
-            "reply_channel",
+            MainClient.CHANNEL_ID,
             "response",
             NotificationManager.IMPORTANCE_HIGH)
 
